@@ -1,0 +1,16 @@
+package com.lansarix.polyart.iml;
+
+import com.lansarix.polyart.bean.ImageAttr;
+
+/**
+ * Callbacks for the delete and reset flow. The confirm button in
+ * DialogUtils.setDeleteAndResetDialog calls onDeleteAndResetShow1.
+ */
+public interface DeleteAndResetListener {
+
+    void onDeleteAndResetShow(int pixelId,  ImageAttr imageAttr);
+
+    void onDeleteAndResetShow(int pixelId, int uid, boolean isDelete);
+
+    void onDeleteAndResetShow1(int pixelId, int uid, boolean isDelete);
+}

@@ -1,0 +1,10 @@
+package com.lansarix.polyart.iml;
+
+/**
+ * Receives the position of a moved or dismissed item.
+ */
+public interface ItemTouchHelperAdapter {
+    void onItemMove(int position);
+
+    void onItemDissmiss(int position);
+}

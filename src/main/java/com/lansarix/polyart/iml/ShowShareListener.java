@@ -1,0 +1,9 @@
+package com.lansarix.polyart.iml;
+
+/**
+ * Takes no arguments; the implementer decides what to show.
+ */
+public interface ShowShareListener {
+
+    void showShare();
+}
