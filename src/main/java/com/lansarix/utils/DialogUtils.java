@@ -17,7 +17,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.qualarel.stappsdk.utils.DensityUtil;
+import com.lansarix.utils.DensityUtil;
 import com.qualarel.stappsdk.utils.STAppUtils;
 import com.lansarix.polyart.R;
 import com.lansarix.polyart.acitivity.HomeActivity;

@@ -309,15 +309,15 @@ public class FriendVendController implements IabHelper.OnIabSetupFinishedListene
 
 						long delayTime = currentTime - time;
 						if (key.equals("premium_week")) {
-							endTime = time + 7 * 10000 + delayTime;
+							endTime = time + 7 * 24 * 3600 * 1000L + delayTime;
 							SharedPreferencesUtil.setPremumTime(mContext,
 									endTime);
 						} else if (key.equals("premium_month")) {
-							endTime = time + 30 * 86400 + delayTime;
+							endTime = time + 30 * 24 * 3600 * 1000L + delayTime;
 							SharedPreferencesUtil.setPremumTime(mContext,
 									endTime);
 						} else if (key.equals("premium_year")) {
-							endTime = time + 365 * 86400 + delayTime;
+							endTime = time + 365 * 24 * 3600 * 1000L + delayTime;
 							SharedPreferencesUtil.setPremumTime(mContext,
 									endTime);
 						}

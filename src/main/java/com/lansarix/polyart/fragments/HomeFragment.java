@@ -307,7 +307,6 @@ public class HomeFragment extends BaseFragment implements MyItemClickListener, O
         Log.e(TAG, "onRefresh");
         // A refresh always restarts from cursor 0.
         ReqParamsJSONUtils.getmReqParamsInstance().setPolyJson(0, httpflag, this);
-        swipeToLoadLayout.setRefreshing(false);
     }
 
     @Override
@@ -326,7 +325,6 @@ public class HomeFragment extends BaseFragment implements MyItemClickListener, O
     public void onLoadMore() {
         Log.e(TAG, "加载更多" + mMinId);
         ReqParamsJSONUtils.getmReqParamsInstance().setPolyJson(mMinId, httpflag, this);
-        swipeToLoadLayout.setLoadingMore(false);
     }
 
     public void setChangeClickPhoto(String url, int charges) {
@@ -381,8 +379,11 @@ public class HomeFragment extends BaseFragment implements MyItemClickListener, O
             mAdapter.notifyDataSetChanged();
         }
 
-        // Runs for every stat code, so the adapter always receives the current list.
+        // Runs for every stat code, so the adapter always receives the current list. The request
+        // has ended, so the layout leaves its refreshing or loading state.
         mAdapter.setInitDataType(polySvgBeanList, 0);
+        swipeToLoadLayout.setRefreshing(false);
+        swipeToLoadLayout.setLoadingMore(false);
     }
 
     @Override
@@ -391,6 +392,8 @@ public class HomeFragment extends BaseFragment implements MyItemClickListener, O
         // first request fails.
         mAdapter.setInitDataType(polySvgBeanList, 0);
         activity.dismissWaitingDialog();
+        swipeToLoadLayout.setRefreshing(false);
+        swipeToLoadLayout.setLoadingMore(false);
     }
 
     public void showUnlockDialog(final PolyBean polySvgBean) {

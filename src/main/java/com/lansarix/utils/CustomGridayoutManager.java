@@ -1,0 +1,13 @@
+package com.lansarix.utils;
+
+import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+
+/**
+ * The grid of the Home and My Works tabs.
+ */
+public class CustomGridayoutManager extends GridLayoutManager {
+    public CustomGridayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
+    }
+}

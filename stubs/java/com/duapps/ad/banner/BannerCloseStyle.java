@@ -1,0 +1,6 @@
+// Stand-in for the DU Ad Platform SDK (not served here): plain classes that let the app run; no ad ever fills.
+package com.duapps.ad.banner;
+
+public enum BannerCloseStyle {
+    STYLE_BOTTOM
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Facebook Audience Network SDK (not served here): plain classes that let the app run; no ad ever fills.
+package com.facebook.ads;
+
+public class AdError {
+    private final String mMessage;
+
+    public AdError(String message) {
+        mMessage = message;
+    }
+
+    @Override
+    public String toString() {
+        return mMessage;
+    }
+}

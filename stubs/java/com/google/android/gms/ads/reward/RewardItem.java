@@ -1,0 +1,5 @@
+// Stand-in for the AdMob SDK (not served here): plain classes that let the app run; no ad ever fills.
+package com.google.android.gms.ads.reward;
+
+public interface RewardItem {
+}
