@@ -43,6 +43,12 @@ public class AppTestSupport extends ExternalResource {
         }
     }
 
+    /** Takes the catalogue server down in the middle of a test. */
+    public void stopServer() {
+        server.stop();
+        server = null;
+    }
+
     @Override
     protected void after() {
         if (server != null) {

@@ -672,8 +672,8 @@ if(breatheAnimator!=null){
             Log.e("onScale","初始化minScale1"+scale);
         }
 
-        if(viewBoxheight>viewHeight&&viewBoxWidth<viewBoxWidth){
-            scale = viewHeight*1.0f/viewHeight;
+        if(viewBoxheight>viewHeight&&viewBoxWidth<viewWidth){
+            scale = viewHeight*1.0f/viewBoxheight;
             Log.e("onScale","初始化minScale2"+scale);
         }
         if((viewBoxWidth>viewWidth&&viewBoxheight>viewHeight)||(viewBoxWidth<viewWidth&&viewBoxheight<viewHeight)){
