@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import com.lansarix.stubs.CatalogueServer;
+import com.lansarix.stubs.LegacyMediaStore;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
@@ -29,6 +30,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
+        LegacyMediaStore.register();
         CatalogueServer server = CatalogueServer.start(context);
         try {
             Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

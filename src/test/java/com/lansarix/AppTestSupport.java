@@ -9,6 +9,7 @@ import com.lansarix.polyart.acitivity.HomeActivity;
 import com.lansarix.polyart.acitivity.SplashActivity;
 import com.lansarix.polyart.db.PolyDatabase;
 import com.lansarix.stubs.CatalogueServer;
+import com.lansarix.stubs.LegacyMediaStore;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
@@ -38,6 +39,7 @@ public class AppTestSupport extends ExternalResource {
         database.setAccessible(true);
         database.set(null, null);
         deleteTree(new File(Constants.LOCAL_URL));
+        LegacyMediaStore.register();
         if (withServer) {
             server = CatalogueServer.start(RuntimeEnvironment.getApplication());
         }

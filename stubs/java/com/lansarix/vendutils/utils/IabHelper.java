@@ -18,6 +18,7 @@ import java.util.Properties;
 public class IabHelper {
     public static final int BILLING_RESPONSE_RESULT_OK = 0;
     public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
+    public static final int IABHELPER_INVALID_CONSUMPTION = -1010;
     private static final String TAG = "IabHelper";
 
     /**
@@ -106,12 +107,13 @@ public class IabHelper {
         unpaid(sku, listener);
     }
 
+    /** Every SKU here is a subscription, and a subscription is not consumed: it stays owned. */
     public void consumeAsync(final Purchase purchase, final OnConsumeFinishedListener listener) throws IabAsyncInProgressException {
-        sOwnedPurchases.remove(purchase.getSku());
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onConsumeFinished(purchase, new IabResult(BILLING_RESPONSE_RESULT_OK, "Successful consume of sku " + purchase.getSku()));
+                listener.onConsumeFinished(purchase, new IabResult(IABHELPER_INVALID_CONSUMPTION,
+                        "Subscription " + purchase.getSku() + " can't be consumed."));
             }
         });
     }
