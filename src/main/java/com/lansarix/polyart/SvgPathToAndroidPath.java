@@ -62,18 +62,17 @@ public class SvgPathToAndroidPath {
                     y = oy + nextNumber();
                     path.lineTo(x, y);
                     break;
-                case 'C': {
-                    float x1 = ox + nextNumber(), y1 = oy + nextNumber();
-                    ctrlX = ox + nextNumber();
-                    ctrlY = oy + nextNumber();
-                    x = ox + nextNumber();
-                    y = oy + nextNumber();
-                    path.cubicTo(x1, y1, ctrlX, ctrlY, x, y);
-                    break;
-                }
+                case 'C':
                 case 'S': {
-                    boolean smooth = "CcSs".indexOf(previous) >= 0;
-                    float x1 = smooth ? 2 * x - ctrlX : x, y1 = smooth ? 2 * y - ctrlY : y;
+                    float x1, y1;
+                    if (Character.toUpperCase(command) == 'C') {
+                        x1 = ox + nextNumber();
+                        y1 = oy + nextNumber();
+                    } else { // the first control point mirrors the last one of a C or S before it
+                        boolean smooth = "CcSs".indexOf(previous) >= 0;
+                        x1 = smooth ? 2 * x - ctrlX : x;
+                        y1 = smooth ? 2 * y - ctrlY : y;
+                    }
                     ctrlX = ox + nextNumber();
                     ctrlY = oy + nextNumber();
                     x = ox + nextNumber();
@@ -82,21 +81,19 @@ public class SvgPathToAndroidPath {
                     break;
                 }
                 case 'Q':
-                    ctrlX = ox + nextNumber();
-                    ctrlY = oy + nextNumber();
+                case 'T':
+                    if (Character.toUpperCase(command) == 'Q') {
+                        ctrlX = ox + nextNumber();
+                        ctrlY = oy + nextNumber();
+                    } else { // the control point mirrors the last one of a Q or T before it
+                        boolean smooth = "QqTt".indexOf(previous) >= 0;
+                        ctrlX = smooth ? 2 * x - ctrlX : x;
+                        ctrlY = smooth ? 2 * y - ctrlY : y;
+                    }
                     x = ox + nextNumber();
                     y = oy + nextNumber();
                     path.quadTo(ctrlX, ctrlY, x, y);
                     break;
-                case 'T': {
-                    boolean smooth = "QqTt".indexOf(previous) >= 0;
-                    ctrlX = smooth ? 2 * x - ctrlX : x;
-                    ctrlY = smooth ? 2 * y - ctrlY : y;
-                    x = ox + nextNumber();
-                    y = oy + nextNumber();
-                    path.quadTo(ctrlX, ctrlY, x, y);
-                    break;
-                }
                 case 'Z':
                     path.close();
                     x = startX;

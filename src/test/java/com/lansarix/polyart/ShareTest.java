@@ -2,6 +2,7 @@ package com.lansarix.polyart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -11,7 +12,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import com.lansarix.AppTestSupport;
 import com.lansarix.Constants;
 import com.lansarix.polyart.acitivity.EditActivity;
@@ -83,7 +86,10 @@ public class ShareTest {
         replay.draw(new Canvas(shown));
         assertNotEquals(0, Color.alpha(shown.getPixel(replay.getWidth() / 3, replay.getHeight() / 3)));
 
-        AppTestSupport.tap(share.findViewById(R.id.iv_share_lin));
+        ImageView outline = share.findViewById(R.id.iv_share_lin);
+        Drawable off = outline.getDrawable();
+        AppTestSupport.tap(outline);
+        assertNotSame(off, outline.getDrawable());
         choose(R.id.iv_share_save, R.id.tv_dialog_pic);
         assertEquals(share.getString(R.string.share_save_pic), ShadowToast.getTextOfLatestToast());
         Bitmap picture = BitmapFactory.decodeFile(saved(".png").getPath());

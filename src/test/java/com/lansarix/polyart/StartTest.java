@@ -2,6 +2,7 @@ package com.lansarix.polyart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -12,6 +13,7 @@ import com.lansarix.AppTestSupport;
 import com.lansarix.polyart.acitivity.HomeActivity;
 import com.lansarix.polyart.fragments.HomeFragment;
 import com.lansarix.polyart.fragments.MyWorkFragment;
+import com.qualarel.adnew.newAd.AdNew1;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +43,8 @@ public class StartTest {
         HomeActivity home = AppTestSupport.startApp();
         assertTrue(shown(home) instanceof HomeFragment);
         assertTrue(home.findViewById(R.id.rl_home).isSelected());
+        assertFalse(AdNew1.getInstance(home).isHomeReady()); // no interstitial fills, none covers Home
+        assertNull(Shadows.shadowOf(home).getNextStartedActivity());
 
         AppTestSupport.tap(home.findViewById(R.id.rl_me));
         assertTrue(shown(home) instanceof MyWorkFragment);
@@ -74,5 +79,11 @@ public class StartTest {
         Intent share = Shadows.shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("?id=" + home.getPackageName()));
+
+        boolean reported = false; // the drawer's events reach the analytics stand-in
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent")) {
+            reported |= item.msg.equals("event Other: share app");
+        }
+        assertTrue(reported);
     }
 }
