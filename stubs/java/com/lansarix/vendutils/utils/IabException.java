@@ -2,7 +2,4 @@
 package com.lansarix.vendutils.utils;
 
 public class IabException extends Exception {
-    public IabException(int response, String message) {
-        super(message + " (" + response + ")");
-    }
 }

@@ -3,7 +3,6 @@ package com.qualarel.stappsdk.utils;
 
 import android.accounts.AccountManager;
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,17 +11,10 @@ import android.widget.Toast;
 public class STAppUtils {
     private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=";
 
-    /** Opens the store page of packageName: the store app when there is one, else the web page. */
+    /** Opens the store page of packageName. */
     public static void searchAppInGooglePlay(Context context, String packageName, String referrer) {
-        String query = packageName + (referrer == null || referrer.isEmpty() ? "" : "&referrer=" + referrer);
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + query));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE_PAGE + query))
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** Shares the app's store page through the chooser. */
