@@ -105,6 +105,18 @@ public class AppTestSupport extends ExternalResource {
         return next(splash, HomeActivity.class);
     }
 
+    /** A finger put down on target (in its coordinates) at from, moved to to, and lifted there. */
+    public static void drag(View target, float[] from, float[] to) {
+        long t = SystemClock.uptimeMillis();
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+        for (int i = 1; i <= 12; i++) {
+            target.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE,
+                    from[0] + (to[0] - from[0]) * i / 12, from[1] + (to[1] - from[1]) * i / 12, 0));
+            ShadowLooper.idleMainLooper(30, TimeUnit.MILLISECONDS);
+        }
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, to[0], to[1], 0));
+    }
+
     /** Touches a view at its centre and releases it, as a finger would. */
     public static void tap(View view) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // lets a new window lay out

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.lansarix.AppTestSupport;
@@ -54,12 +52,7 @@ public class CatalogueTest {
     private void pull(float dy) {
         float x = swipe.getWidth() / 2f;
         float y = swipe.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 5; step++) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, x, y + dy * step / 5, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+        AppTestSupport.drag(swipe, new float[]{x, y}, new float[]{x, y + dy});
     }
 
     private void click(int position) {

@@ -76,17 +76,8 @@ public class EditTest {
         View block = ((RecyclerView) edit.findViewById(R.id.rlview)).getChildAt(0);
         int[] at = new int[2];
         block.getLocationOnScreen(at);
-        float x = at[0] + block.getWidth() / 2f;
-        float y = at[1] + block.getHeight() / 2f;
-        View root = edit.getWindow().getDecorView();
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 12; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE,
-                    x + (to[0] - x) * i / 12, y + (to[1] - y) * i / 12, 0));
-            ShadowLooper.idleMainLooper(30, TimeUnit.MILLISECONDS);
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, to[0], to[1], 0));
+        float[] from = {at[0] + block.getWidth() / 2f, at[1] + block.getHeight() / 2f};
+        AppTestSupport.drag(edit.getWindow().getDecorView(), from, to);
         AppTestSupport.pause(1200);
     }
 
@@ -191,13 +182,7 @@ public class EditTest {
         assertEquals(edit.getString(R.string.edit_no_block), ((TextView) edit.findViewById(R.id.iv_suggest)).getText());
 
         float x = picture.getTransLateX();
-        View root = edit.getWindow().getDecorView();
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cx, cy, 0));
-        for (int i = 1; i <= 5; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, cx + i * 10, cy, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, cx + 50, cy, 0));
+        AppTestSupport.drag(edit.getWindow().getDecorView(), new float[]{cx, cy}, new float[]{cx + 120, cy});
         assertTrue(picture.getTransLateX() > x);
     }
 
