@@ -41,8 +41,7 @@ public class AppStart {
             ActivityController<?> home = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup();
             for (int i = 0; i < 40; i++) { // let the catalogue page and its previews arrive
-                Thread.sleep(100);
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                AppTestSupport.pause(100);
             }
             View screen = home.get().getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

@@ -8,7 +8,6 @@ import com.google.gson.reflect.TypeToken;
 import com.lansarix.polyart.R;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -27,7 +26,7 @@ public class CatalogueServer {
 
     private final HttpServer mServer;
     private final String mBaseUrl;
-    private final List<Picture> mPictures;
+    private final List<Picture> mPictures; // newest (highest id) first
     private final Gson mGson = new Gson();
 
     static class Picture {
@@ -54,6 +53,7 @@ public class CatalogueServer {
         URI uri = URI.create(mBaseUrl);
         mPictures = mGson.fromJson(new InputStreamReader(resource("pictures.json"), StandardCharsets.UTF_8),
                 new TypeToken<List<Picture>>() { }.getType());
+        mPictures.sort((a, b) -> b.id - a.id);
         mServer = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         mServer.createContext("/poly/list", this::page);
         mServer.createContext("/svg/", exchange -> file(exchange, "image/svg+xml"));
@@ -72,11 +72,9 @@ public class CatalogueServer {
     private void page(HttpExchange exchange) throws IOException {
         PageRequest request = mGson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8),
                 PageRequest.class);
-        List<Picture> sorted = new ArrayList<>(mPictures);
-        sorted.sort((a, b) -> b.id - a.id);
         List<Map<String, Object>> list = new ArrayList<>();
         int minId = request.minId;
-        for (Picture picture : sorted) {
+        for (Picture picture : mPictures) {
             if (list.size() < request.count && (request.minId == 0 || picture.id < request.minId)) {
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("id", picture.id);
@@ -104,13 +102,9 @@ public class CatalogueServer {
             send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            bytes.write(buffer, 0, n);
-        }
+        byte[] bytes = in.readAllBytes();
         in.close();
-        send(exchange, 200, type, bytes.toByteArray());
+        send(exchange, 200, type, bytes);
     }
 
     private static InputStream resource(String name) {
