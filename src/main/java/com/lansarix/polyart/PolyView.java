@@ -665,8 +665,9 @@ if(breatheAnimator!=null){
 
 
         if(invisibleRectF==null){
-            invisibleRectF = new RectF(0,0,viewWidth,viewHeight);
+            invisibleRectF = new RectF();
         }
+        invisibleRectF.set(0,0,viewWidth,viewHeight);
         if(viewBoxWidth>viewWidth&&viewBoxheight<viewHeight){
             scale = viewWidth*1.0f/viewBoxWidth;
             Log.e("onScale","初始化minScale1"+scale);
@@ -694,8 +695,9 @@ if(breatheAnimator!=null){
         initDx = viewWidth / 2 - viewBoxWidth / 2 ;
         initDy = viewHeight / 2 - viewBoxheight / 2 ;
         // onSizeChanged can call this more than once. The initial translate and scale are applied
-        // only once, and only after computeBounds has set a nonzero viewBox width.
-        if(viewBoxWidth!=0&&!isMatrixInit) {
+        // only once, and only after computeBounds has set a nonzero viewBox width and the view
+        // has been laid out.
+        if(viewBoxWidth!=0&&viewWidth!=0&&!isMatrixInit) {
             isMatrixInit=true;
             Log.e("onScale", "初始化Martrix完成"+initDx+"dy="+initDy);
             mScaleMatrix.postTranslate(initDx, initDy);
@@ -836,6 +838,7 @@ if(breatheAnimator!=null){
                     else {
 
                         isAddMove = false;
+                        isCorrect = false;
                         removeColorBlock(touchPosition);
                         // Clearing these ends the failed drag, so the next touch starts from a
                         // clean state.
@@ -958,8 +961,9 @@ if(breatheAnimator!=null){
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // In this branch x and y are view coordinates, so the 50 px window is compared
-                    // against correctX/correctY with no offset.
-                    if(x < correctX + 50 && x > correctX - 50) {
+                    // against correctX/correctY with no offset. It applies only while a block is
+                    // being dragged.
+                    if(colorBlock != null && x < correctX + 50 && x > correctX - 50) {
                         if(y < correctY + 50 && y > correctY - 50) {
                             xPaints[position].setStyle(Paint.Style.FILL);
                             xPaints[position].setColor(Color.parseColor(svgBeanList.get(position).getColor()));
@@ -1138,6 +1142,7 @@ if(breatheAnimator!=null){
             initFinish = true;
             initPaths();
             computeBounds();
+            initScale();
             initPaints();
             invalidate();
         }
@@ -1153,8 +1158,8 @@ if(breatheAnimator!=null){
             }
                 Path path = lParser.doPath(svgPath);
                 // A block is listed only if its whole mapped bounds fit inside invisibleRectF,
-                // which is the view rectangle captured the first time initScale ran. Blocks
-                // already placed are skipped.
+                // which is the view rectangle as of the last initScale. Blocks already placed are
+                // skipped.
                 if( invisibleRectF.contains(getSingleColorMatrixRextF(path))){
                     if(!correctSvgBeanList.contains(svgBeanList.get(i))){
                         invisibleSvgBeanList.add(svgBeanList.get(i));

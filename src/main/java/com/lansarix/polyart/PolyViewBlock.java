@@ -51,8 +51,8 @@ public class PolyViewBlock extends View implements View.OnTouchListener {
 
     /**
      * Turns the path data into a Path and takes whole-pixel bounds from a Region clipped to its
-     * float bounds. Any parse or color error is only logged, and the previous path and paints stay
-     * in place.
+     * float bounds. On a parse or color error the path is dropped, so nothing is drawn for this
+     * bean.
      */
     public void initPaths(SvgBean svgBean) {
         this.svgBean = svgBean;
@@ -74,6 +74,7 @@ public class PolyViewBlock extends View implements View.OnTouchListener {
             initPaints();
         } catch (Exception e) {
             e.printStackTrace();
+            path = null;
         }
 
     }
@@ -128,6 +129,9 @@ public class PolyViewBlock extends View implements View.OnTouchListener {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (path == null || paint == null) {
+            return;
+        }
         // The scale follows the tighter dimension. For example, a 270x170 area (ratio 1.59) with a
         // 105x205 path (ratio 0.51) scales by height: 170/205 ≈ 0.83.
         float vRatio = (float) mWidth / mHeight;

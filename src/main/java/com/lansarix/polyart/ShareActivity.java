@@ -360,17 +360,19 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
         // transform.
         canvas.concat(matrix);
         // A path is filled with its own colour when its block id matches any correctList entry.
-        // With bgOpen, the white outline is drawn once for every correctList entry whose id
-        // differs, so an empty correctList draws nothing.
+        // Otherwise, with bgOpen, its white outline is drawn once.
         for (int i = 0; i < xPaths.length; i++) {
-
+            boolean isCorrect = false;
             for (int j = 0; j < correctList.size(); j++) {
                 if (svgBeanList.get(i).getBlockId() == correctList.get(j).getBlockId()) {
-                    canvas.drawPath(xPaths[i], correntPaints[i]);
-                } else {
-                    if (bgOpen) {
-                        canvas.drawPath(xPaths[i], xPaints[i]);
-                    }
+                    isCorrect = true;
+                }
+            }
+            if (isCorrect) {
+                canvas.drawPath(xPaths[i], correntPaints[i]);
+            } else {
+                if (bgOpen) {
+                    canvas.drawPath(xPaths[i], xPaints[i]);
                 }
             }
         }
@@ -395,21 +397,21 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
             float bmpScale = 1.0f * bitmap.getWidth() / 1000.0f;
             if( waterMarkBitmap.getWidth() < 200 )  bmpScale *= 2.0f;
 
-            WeakReference<Bitmap> waterMarkSacle = new WeakReference<Bitmap>(Bitmap.createScaledBitmap(waterMarkBitmap,
+            Bitmap waterMarkSacle = Bitmap.createScaledBitmap(waterMarkBitmap,
                     (int) (waterMarkBitmap.getWidth() * bmpScale), (int) (waterMarkBitmap.getHeight() * bmpScale),
-                    true));
+                    true);
 
             Paint paint = new Paint();
             paint.setAntiAlias(true); // 抗锯齿
-            canvas.drawBitmap(waterMarkSacle.get(), bitmap.getWidth() - waterMarkSacle.get().getWidth() - 40,
-                    bitmap.getHeight() - waterMarkSacle.get().getHeight() - 40, paint);
+            canvas.drawBitmap(waterMarkSacle, bitmap.getWidth() - waterMarkSacle.getWidth() - 40,
+                    bitmap.getHeight() - waterMarkSacle.getHeight() - 40, paint);
             // Both watermark bitmaps are recycled after drawing, so the result lives only in the
             // target bitmap.
             if (waterMarkBitmap != null && !waterMarkBitmap.isRecycled()) {
                 waterMarkBitmap.recycle();
             }
-            if (waterMarkSacle != null && !waterMarkSacle.get().isRecycled()) {
-                waterMarkSacle.get().recycle();
+            if (waterMarkSacle != null && !waterMarkSacle.isRecycled()) {
+                waterMarkSacle.recycle();
             }
         }
     }
@@ -521,7 +523,7 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
             ContentValues localContentValues = new ContentValues();
             localContentValues.put(MediaStore.Video.Media.TITLE, paramFile.getName());
             localContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, paramFile.getName());
-            localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/3gp");
+            localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
             localContentValues.put(MediaStore.Video.Media.DATE_TAKEN, Long.valueOf(paramLong));
             localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, Long.valueOf(paramLong));
             localContentValues.put(MediaStore.Video.Media.DATE_ADDED, Long.valueOf(paramLong));

@@ -163,9 +163,10 @@ public class XmlUtils {
                         // With no style seen yet, the class value itself is stored as the color.
                         // Once a style is known, the color is the 7 characters after
                         // "<class>{fill:". For example, class "st0" with ".st0{fill:#A1B2C3;}"
-                        // gives "#A1B2C3". A path with no class gets "#000000".
+                        // gives "#A1B2C3". A path with no class, or whose class has no such rule
+                        // in the style, gets "#000000".
                         if (style != null) {
-                            if (name != null) {
+                            if (name != null && style.contains(name + "{fill:")) {
                                 String str = name + "{fill:";
                                 int lens = str.length();
                                 color = style.substring(style.indexOf(str) + lens, style.indexOf(str) + lens + 7);
@@ -237,7 +238,7 @@ public class XmlUtils {
                     }
                     break;
                 case XmlPullParser.END_TAG:
-                    if (svgBean != null) {
+                    if (svgBean != null && !list.contains(svgBean)) {
                         list.add(svgBean);
                     }
                     break;

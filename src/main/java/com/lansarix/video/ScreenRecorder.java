@@ -192,25 +192,28 @@ public class ScreenRecorder extends Thread {
         Log.e("run","viewBox"+viewBoxheight+"weith"+viewBoxWidth+"video"+mVideoWidth);
         // recordVirtualDisplay draws nothing if this bitmap is null or recycled.
         mShowBitmap = Bitmap.createBitmap(dm.widthPixels, dm.widthPixels, Bitmap.Config.ARGB_4444);
+        // After release the handler gets 1000 when the video is written, or 10001 when the
+        // encoder or muxer cannot be set up or recording fails.
+        int result = 1000;
         try {
             try {
                 prepareEncoder();
                 mMuxer = new MediaMuxer(mDstPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             } catch (IOException e) {
                 e.printStackTrace();
+                result = 10001;
+                return;
             }
             try {
                 recordVirtualDisplay();
             } catch (Exception e) {
                 e.printStackTrace();
-                // After a recording error the handler gets 10001. It then also gets 1000 from the
-                // finally block if release succeeds.
-                mHandler.sendEmptyMessage(10001);
+                result = 10001;
             }
         } finally {
             try {
                 release();
-                mHandler.sendEmptyMessage(1000);
+                mHandler.sendEmptyMessage(result);
             } catch (Exception e) {
                 e.printStackTrace();
                 mHandler.sendEmptyMessage(10001);
@@ -425,6 +428,17 @@ public class ScreenRecorder extends Thread {
         }
         while (true) {
             if (!inputVideoManager()) {
+                // The end of input is signalled: what the encoder still holds is written out, up
+                // to its end-of-stream buffer.
+                while ((mBufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0) {
+                    int eobIndex = mEncoder.dequeueOutputBuffer(mBufferInfo, TIMEOUT_US);
+                    if (eobIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                        resetOutputFormat();
+                    } else if (eobIndex >= 0) {
+                        encodeToVideoTrack(eobIndex);
+                        mEncoder.releaseOutputBuffer(eobIndex, false);
+                    }
+                }
                 break;
             } else {
                 // mContext must be an Activity or the cast throws. If the activity is finishing,
@@ -521,10 +535,16 @@ public class ScreenRecorder extends Thread {
                 mEncoder.release();
                 mEncoder = null;
             }
-            if (mMuxer != null && mMuxerStarted) {
-                mMuxer.stop();
+            if (mMuxer != null) {
+                if (mMuxerStarted) {
+                    mMuxer.stop();
+                }
                 mMuxer.release();
                 mMuxer = null;
+            }
+            if (mSurface != null) {
+                mSurface.release();
+                mSurface = null;
             }
         } catch (Exception e) {
             mHandler.sendEmptyMessage(10001);

@@ -100,12 +100,15 @@ public class ShareSvgAnimView  extends View {
         float svgNewWidth = fw * svgScale;
         float svgNewHeight = fh * svgScale;
 
+        // Each size change sets the matrix afresh rather than adding to the previous one.
+        mScaleMatrix.reset();
         mScaleMatrix.postScale(svgScale, svgScale);
         mScaleMatrix.postTranslate((svgSaveWidth - svgNewWidth) / 2 + panding, (svgSaveWidth - svgNewHeight) / 2 + panding);
         // The scale is baked into the cache canvas, so the paths are drawn in viewBox units and
         // land in view pixels.
-        mCacheCanvas.concat(mScaleMatrix);
-        // Starts the replay loop 200 ms after sizing.
+        mCacheCanvas.setMatrix(mScaleMatrix);
+        // Starts the replay loop 200 ms after sizing; a loop already running is replaced.
+        updateHandler.removeCallbacksAndMessages(null);
         updateHandler.sendEmptyMessageDelayed(0, 200);
     }
 
@@ -240,12 +243,13 @@ public class ShareSvgAnimView  extends View {
     }
 
     /**
-     * Stops the replay loop. It should be called when the view goes away, because otherwise the
-     * handler keeps rescheduling itself.
+     * Stops the replay loop and ends the view's timer thread. It should be called when the view
+     * goes away, because otherwise the handler keeps rescheduling itself.
      */
     public void destroy() {
         //取消绘制
         updateHandler.removeCallbacksAndMessages(null);
+        timer.cancel();
     }
 
     /**

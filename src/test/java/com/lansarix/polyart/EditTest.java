@@ -1,11 +1,14 @@
 package com.lansarix.polyart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +21,7 @@ import com.lansarix.polyart.acitivity.EditActivity;
 import com.lansarix.polyart.bean.PolyBean;
 import com.lansarix.polyart.bean.SvgBean;
 import com.lansarix.polyart.db.PolyDatabase;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -73,12 +78,16 @@ public class EditTest {
 
     /** Drags the first block of the strip with a finger and lets it go at the screen point. */
     static void dragFirstBlockTo(Activity edit, float[] to) {
+        dropFirstBlockAt(edit, to);
+        AppTestSupport.pause(1200);
+    }
+
+    static void dropFirstBlockAt(Activity edit, float[] to) {
         View block = ((RecyclerView) edit.findViewById(R.id.rlview)).getChildAt(0);
         int[] at = new int[2];
         block.getLocationOnScreen(at);
         float[] from = {at[0] + block.getWidth() / 2f, at[1] + block.getHeight() / 2f};
         AppTestSupport.drag(edit.getWindow().getDecorView(), from, to);
-        AppTestSupport.pause(1200);
     }
 
     static List<SvgBean> blocks(String asset) throws Exception {
@@ -90,6 +99,23 @@ public class EditTest {
         EditActivity edit = open(apple());
         assertEquals(5, strip(edit));
         assertEquals(View.GONE, edit.findViewById(R.id.iv_edit_save).getVisibility());
+        // 300x300 is taller than the picture's room (its height less 50 dp) but narrower than it:
+        // fitted to that height, less 0.2.
+        PolyView picture = edit.findViewById(R.id.vp);
+        assertEquals((picture.getHeight() - 50) / 300f - 0.2f, picture.getScale(), 0.001f);
+    }
+
+    @Test
+    public void aPanFromThePictureCornerFillsNoBlock() throws Exception {
+        EditActivity edit = open(apple());
+        PolyView picture = edit.findViewById(R.id.vp);
+        int[] at = new int[2];
+        picture.getLocationOnScreen(at);
+        AppTestSupport.drag(edit.getWindow().getDecorView(), new float[]{at[0] + 10, at[1] + 10}, new float[]{at[0] + 40, at[1] + 40});
+        Bitmap shown = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+        picture.draw(new Canvas(shown));
+        float[] first = placeOf(edit, blocks("apple.svg"), 0);
+        assertEquals(0, shown.getPixel((int) first[0] - at[0], (int) first[1] - at[1]));
     }
 
     @Test
@@ -129,6 +155,22 @@ public class EditTest {
     }
 
     @Test
+    public void backRightAfterTheLastBlockLeavesWithoutTheCompletionDialog() throws Exception {
+        EditActivity edit = open(apple());
+        List<SvgBean> blocks = blocks("apple.svg");
+        for (int i = 0; i < blocks.size() - 1; i++) {
+            dragFirstBlockTo(edit, placeOf(edit, blocks, i));
+        }
+        dropFirstBlockAt(edit, placeOf(edit, blocks, blocks.size() - 1));
+        AppTestSupport.tap(edit.findViewById(R.id.iv_edit_back));
+        AppTestSupport.pause(1200);
+        assertTrue(edit.isFinishing());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.findViewById(R.id.iv_complete_share) != null && dialog.isShowing());
+        }
+    }
+
+    @Test
     public void backWritesTheThumbnailAndReopeningRestoresTheWork() throws Exception {
         EditActivity edit = open(apple());
         dragFirstBlockTo(edit, placeOf(edit, blocks("apple.svg"), 0));
@@ -158,9 +200,30 @@ public class EditTest {
         assertEquals(4, PolyDatabase.getmDatabase().getAllPathList("allSvgData", 101, 0).size());
 
         app.stopServer();
-        EditActivity again = open(kite);
+        // As on a device, the answer from the database arrives before the first layout.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class);
+        intent.putExtra(EditActivity.POLY_MESSAGE, kite);
+        ActivityController<EditActivity> device = Robolectric.buildActivity(EditActivity.class, intent).create();
+        ShadowLooper.idleMainLooper();
+        EditActivity again = device.start().resume().visible().get();
+        AppTestSupport.pause(100);
         assertEquals(4, strip(again));
         assertEquals(4, PolyDatabase.getmDatabase().getAllPathList("allSvgData", 101, 0).size());
+        PolyView picture = again.findViewById(R.id.vp);
+        assertEquals(((PolyView) edit.findViewById(R.id.vp)).getScale(), picture.getScale(), 0.001f);
+        AppTestSupport.tap(picture); // the strip then lists the open blocks in view: all four
+        assertEquals(4, strip(again));
+    }
+
+    @Test
+    public void svgParsingKeepsEachPathOnceAndGivesEveryClassAColour() throws Exception {
+        String svg = "<svg viewBox=\"0 0 10 10\"><style>.a,.b{fill:#123456;}</style><g>"
+                + "<path class=\"a\" style=\"fill:#654321\" d=\"M0 0H5V5z\"/>"
+                + "<path class=\"b\" style=\"fill:#654321\" d=\"M5 5H10V10z\"/></g></svg>";
+        List<SvgBean> parsed = XmlUtils.pull2xml(new ByteArrayInputStream(svg.getBytes("UTF-8"))).getSvgBeanList();
+        assertEquals("#000000", parsed.get(0).getColor()); // no rule of its own form
+        assertEquals("#123456", parsed.get(1).getColor());
+        assertEquals(2, XmlUtils.pullneilianxml(new ByteArrayInputStream(svg.getBytes("UTF-8"))).size());
     }
 
     @Test

@@ -24,8 +24,10 @@ import com.lansarix.polyart.bean.DbPolyBean;
 import com.lansarix.polyart.bean.SvgBean;
 import com.lansarix.polyart.db.PolyDatabase;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.Inflater;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -85,6 +87,13 @@ public class ShareTest {
         Bitmap shown = Bitmap.createBitmap(replay.getWidth(), replay.getHeight(), Bitmap.Config.ARGB_8888);
         replay.draw(new Canvas(shown));
         assertNotEquals(0, Color.alpha(shown.getPixel(replay.getWidth() / 3, replay.getHeight() / 3)));
+        // A second size (a relayout) leaves the replay where it was: near the picture's corner.
+        replay.layout(replay.getLeft(), replay.getTop(), replay.getRight(), replay.getBottom() + 1);
+        AppTestSupport.pause(1600);
+        shown.eraseColor(0);
+        replay.draw(new Canvas(shown));
+        int corner = (int) (replay.getWidth() * (0.1f + 0.8f * 20 / 300));
+        assertNotEquals(0, Color.alpha(shown.getPixel(corner, corner)));
 
         ImageView outline = share.findViewById(R.id.iv_share_lin);
         Drawable off = outline.getDrawable();
@@ -95,13 +104,39 @@ public class ShareTest {
         Bitmap picture = BitmapFactory.decodeFile(saved(".png").getPath());
         assertEquals(1080, picture.getWidth());
         assertEquals(1080, picture.getHeight());
+        // Placed blocks get no outline: the edge between the two top blocks (x 150 of 300 in an
+        // 864 px square from 108) stays red.
+        assertTrue(Color.green(picture.getPixel(539, 338)) < 100);
+        assertTrue(Color.green(picture.getPixel(540, 338)) < 100);
     }
 
     @Test
-    public void saveVideoWritesAnMp4() {
+    public void saveVideoWritesAnMp4() throws Exception {
         choose(R.id.iv_share_save, R.id.tv_dialog_video);
         AppTestSupport.waitUntil(() -> share.getString(R.string.share_save_video).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(saved(".mp4").length() > 0);
+        // The encoder stand-in deflates each frame into one sample: the finished picture, the
+        // outlines, one frame a block and the 40 closing frames.
+        byte[] video = Files.readAllBytes(saved(".mp4").toPath());
+        int samples = 0;
+        for (int at = 0; at < video.length; samples++) {
+            Inflater inflater = new Inflater();
+            inflater.setInput(video, at, video.length - at);
+            while (!inflater.finished()) {
+                inflater.inflate(new byte[1 << 16]);
+            }
+            at = video.length - inflater.getRemaining();
+            inflater.end();
+        }
+        assertEquals(2 + 5 + 40, samples);
+    }
+
+    @Test
+    public void aVideoThatCannotBeWrittenIsReportedAsFailed() {
+        assertTrue(new File(Constants.LOCAL_URL).renameTo(new File(Constants.LOCAL_URL + "-gone")));
+        choose(R.id.iv_share_save, R.id.tv_dialog_video);
+        AppTestSupport.waitUntil(() -> share.getString(R.string.share_save_fial).equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.pause(500);
+        assertEquals(share.getString(R.string.share_save_fial), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -57,6 +57,9 @@ public class ShadowVideoEncoder extends ShadowMediaCodec {
     }
 
     private static void deflate(ByteBuffer in, ByteBuffer out) {
+        if (!in.hasRemaining()) { // the end-of-stream buffer carries no frame, and gives no sample
+            return;
+        }
         byte[] raw = new byte[in.remaining()];
         in.get(raw);
         Deflater deflater = new Deflater();

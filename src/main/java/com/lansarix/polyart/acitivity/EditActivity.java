@@ -297,8 +297,10 @@ public class EditActivity extends BaseAppCompatActivity implements
 
 	@Override
 	public void onBackPressed() {
-		// Every back press saves the image before finishing.
+		// Every back press saves the image before finishing. A completion dialog still pending
+		// is dropped, since the screen is going away.
 		setIntentBack();
+		myHandler.removeCallbacksAndMessages(null);
 		finish();
 	}
 	private void setIntentBack() {

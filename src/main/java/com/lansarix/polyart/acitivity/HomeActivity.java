@@ -228,6 +228,7 @@ public class HomeActivity extends BaseAppCompatActivity implements NavigationVie
 
     @Override
     protected void onResume() {
+        mRewardedVideoAd.resume(this);
         super.onResume();
     }
 

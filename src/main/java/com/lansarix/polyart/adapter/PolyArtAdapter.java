@@ -75,6 +75,10 @@ public class PolyArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             Log.e(TAG, "setInitDataType == 0");
             this.mDatas = datas;
             adapterType = type;
+            // The list is in place, so an ad that has already loaded goes in now and a later one
+            // as soon as it loads.
+            isReadyAddNativeAd = true;
+            addFacebookNativeAdToView(false);
             allPicture = PolyDatabase.getmDatabase().getAllPicture();
             if (allPicture != null && allPicture.size() > 0) {
                 for (int i=0 ; i < allPicture.size(); i++) {
@@ -174,6 +178,7 @@ public class PolyArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (nativeAd != null) {
             FrameLayout adContainer = (FrameLayout) vFacebookNativeAd.findViewById(R.id.facebook_native_ad_choices_container);
             AdChoicesView adChoicesView = new AdChoicesView(mContext, nativeAd, true);
+            adContainer.removeAllViews();
             adContainer.addView(adChoicesView, 0);
 
             ImageView nativeAdIcon = (ImageView) vFacebookNativeAd.findViewById(R.id.native_ad_icon);

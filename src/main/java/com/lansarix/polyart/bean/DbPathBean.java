@@ -1,6 +1,7 @@
 package com.lansarix.polyart.bean;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * One stored layer path of a picture, identified by pid and pType. Rows read from svgData fill
@@ -82,5 +83,10 @@ public class DbPathBean implements Serializable {
         } else {
             return super.equals(o);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(pid, pType, path);
     }
 }

@@ -21,7 +21,7 @@ public class PolyDatabase {
     private PolyArtDatabaseHelper mHelper;
     private SQLiteDatabase mDatabase;
 
-    private static PolyDatabase mWallPaper;
+    private static volatile PolyDatabase mWallPaper;
 
         /**
          * Lazy creation with a check both outside and inside the class lock, so only one shared
@@ -80,14 +80,14 @@ public class PolyDatabase {
     }
 
     /**
-     * Matches on id only. Every row with that id, whatever its type, receives all of this bean's
-     * values, including id and type.
+     * Matches on id and type, the table's key. That row receives all of this bean's values.
      */
     public void updatePoly(DbPolyBean polyBean) {
         if (isOpen()) {
-            String[] arg = {String.valueOf(polyBean.getId())};
+            String[] arg = {String.valueOf(polyBean.getId()), String.valueOf(polyBean.getType())};
             ContentValues values = buildPolyVaue(polyBean);
-            mDatabase.update(PolyArtDatabaseHelper.Table.PolyPicture.TABLE_NAME, values, PolyArtDatabaseHelper.Table.PolyPicture.ID + "=?", arg);
+            mDatabase.update(PolyArtDatabaseHelper.Table.PolyPicture.TABLE_NAME, values, PolyArtDatabaseHelper.Table.PolyPicture.ID + "=? and "
+                    + PolyArtDatabaseHelper.Table.PolyPicture.TYPE + "=?", arg);
         }
     }
 
@@ -269,7 +269,7 @@ public class PolyDatabase {
     }
 
     /**
-     * Includes id and type, so updatePoly also rewrites the key columns of every row it matches.
+     * Includes id and type, so updatePoly writes the key columns back unchanged.
      */
     private ContentValues buildPolyVaue(DbPolyBean polyBean) {
         ContentValues value = new ContentValues();

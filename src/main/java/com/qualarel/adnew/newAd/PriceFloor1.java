@@ -674,6 +674,7 @@ public class PriceFloor1 {
 						Log.e(tagPriceFloor,
 								"Request a new mid Interstitial by failed");
 						admobMidInterstitialAd.loadAd(adRequest);
+						admobMidInterstitialLastTime = System.currentTimeMillis();
 					}
 				}
 		

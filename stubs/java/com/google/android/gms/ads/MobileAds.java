@@ -31,6 +31,10 @@ public class MobileAds {
             }
 
             @Override
+            public void resume(Context context) {
+            }
+
+            @Override
             public void destroy(Context context) {
             }
         };
