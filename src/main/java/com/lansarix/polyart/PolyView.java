@@ -983,7 +983,7 @@ if(breatheAnimator!=null){
                             }
                             blockMatrix.reset();
                             //进行该次move事件的移动
-                            blockMatrix.postTranslate(dx/scale, dy/scale);
+                            blockMatrix.postTranslate(dx/getScale(), dy/getScale());
                             tempColorPath.transform(blockMatrix);
                             invalidate();
                         }

@@ -136,6 +136,7 @@ public class ViewMatrixHelper {
         if (rotation <= -360){
             rotation += 360;
         }
+        updateMatrix();
 
     }
 
