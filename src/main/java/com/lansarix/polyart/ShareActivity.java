@@ -43,6 +43,7 @@ import com.duapps.ad.DuNativeAd;
 import com.lansarix.Constants;
 import com.lansarix.analytics.EventUtil;
 import com.lansarix.polyart.acitivity.BaseAppCompatActivity;
+import com.lansarix.polyart.acitivity.EditActivity;
 import com.lansarix.polyart.acitivity.HomeActivity;
 import com.lansarix.polyart.bean.BgTypeMap;
 import com.lansarix.polyart.bean.PolyBean;
@@ -174,10 +175,9 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
         Intent homeIntent = new Intent(ShareActivity.this, HomeActivity.class);
         Bundle bundle = new Bundle();
         bundle.putBoolean("fromShare", true);
-        // These keys match the ones read in initView, including the spelling "loackPath".
-        bundle.putString("loackPath", local_path);
-        bundle.putInt("PolyId", local_id);
-        bundle.putBoolean("frommywork", fromwork);
+        bundle.putString(EditActivity.SAVE_LOCAL_PATH, local_path);
+        bundle.putInt(EditActivity.SAVE_LOCAL_POLYID, local_id);
+        bundle.putBoolean(EditActivity.FROM_MYWORK, fromwork);
         homeIntent.putExtras(bundle);
         startActivity(homeIntent);
     }
@@ -191,9 +191,9 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
 
         // getExtras() must not be null. These three values are handed back unchanged by
         // gotoHomeActivity.
-        this.local_id = getIntent().getExtras().getInt("PolyId");
-        this.fromwork = getIntent().getExtras().getBoolean("frommywork");
-        this.local_path = getIntent().getExtras().getString("loackPath");
+        this.local_id = getIntent().getExtras().getInt(EditActivity.SAVE_LOCAL_POLYID);
+        this.fromwork = getIntent().getExtras().getBoolean(EditActivity.FROM_MYWORK);
+        this.local_path = getIntent().getExtras().getString(EditActivity.SAVE_LOCAL_PATH);
 
         bgStyle = myPolyBean.getBgStyle();
 

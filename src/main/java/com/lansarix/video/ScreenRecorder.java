@@ -21,6 +21,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Surface;
 
+import com.lansarix.polyart.ShareActivity;
 import com.lansarix.polyart.SvgPathToAndroidPath;
 import com.lansarix.polyart.bean.BgTypeMap;
 import com.lansarix.polyart.bean.SvgBean;
@@ -192,23 +193,23 @@ public class ScreenRecorder extends Thread {
         Log.e("run","viewBox"+viewBoxheight+"weith"+viewBoxWidth+"video"+mVideoWidth);
         // recordVirtualDisplay draws nothing if this bitmap is null or recycled.
         mShowBitmap = Bitmap.createBitmap(dm.widthPixels, dm.widthPixels, Bitmap.Config.ARGB_4444);
-        // After release the handler gets 1000 when the video is written, or 10001 when the
-        // encoder or muxer cannot be set up or recording fails.
-        int result = 1000;
+        // After release the handler gets SAVE_VIDEO_SUCCESS when the video is written, or
+        // SAVE_VIDEO_FIAL when the encoder or muxer cannot be set up or recording fails.
+        int result = ShareActivity.SAVE_VIDEO_SUCCESS;
         try {
             try {
                 prepareEncoder();
                 mMuxer = new MediaMuxer(mDstPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             } catch (IOException e) {
                 e.printStackTrace();
-                result = 10001;
+                result = ShareActivity.SAVE_VIDEO_FIAL;
                 return;
             }
             try {
                 recordVirtualDisplay();
             } catch (Exception e) {
                 e.printStackTrace();
-                result = 10001;
+                result = ShareActivity.SAVE_VIDEO_FIAL;
             }
         } finally {
             try {
@@ -216,7 +217,7 @@ public class ScreenRecorder extends Thread {
                 mHandler.sendEmptyMessage(result);
             } catch (Exception e) {
                 e.printStackTrace();
-                mHandler.sendEmptyMessage(10001);
+                mHandler.sendEmptyMessage(ShareActivity.SAVE_VIDEO_FIAL);
             }
         }
     }
@@ -388,7 +389,7 @@ public class ScreenRecorder extends Thread {
                     canvas = mSurface.lockCanvas(null);
                     // mPosition - size runs from 0 to 39, matching the 40 names. If the asset
                     // cannot be opened, the helper returns null, getWidth throws, and run reports
-                    // 10001.
+                    // SAVE_VIDEO_FIAL.
                     Bitmap assetsIconBitmap = getAssetsIconBitmap(allAccessPath.get(mPosition - svgBeanList.size()));
 
                     Matrix matrix = new Matrix();
@@ -530,7 +531,7 @@ public class ScreenRecorder extends Thread {
         try {
             if (mEncoder != null) {
                 // The encoder is stopped before the muxer. If the encoder stop throws, the muxer
-                // is left unstopped and 10001 is sent.
+                // is left unstopped and SAVE_VIDEO_FIAL is sent.
                 mEncoder.stop();
                 mEncoder.release();
                 mEncoder = null;
@@ -547,7 +548,7 @@ public class ScreenRecorder extends Thread {
                 mSurface = null;
             }
         } catch (Exception e) {
-            mHandler.sendEmptyMessage(10001);
+            mHandler.sendEmptyMessage(ShareActivity.SAVE_VIDEO_FIAL);
         }
     }
 

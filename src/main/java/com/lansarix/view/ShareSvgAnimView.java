@@ -109,7 +109,7 @@ public class ShareSvgAnimView  extends View {
         mCacheCanvas.setMatrix(mScaleMatrix);
         // Starts the replay loop 200 ms after sizing; a loop already running is replaced.
         updateHandler.removeCallbacksAndMessages(null);
-        updateHandler.sendEmptyMessageDelayed(0, 200);
+        updateHandler.sendEmptyMessageDelayed(MyHandler.MSG_UPDATE, 200);
     }
 
     Handler updateHandler = new MyHandler(this);
@@ -227,15 +227,15 @@ public class ShareSvgAnimView  extends View {
                             view.mCacheCanvas.drawPath(view.correctPaths[view.i], view.correctPaints[view.i]);
                             view.i++;
                             view.invalidate();
-                            sendEmptyMessageDelayed(0, 50);
+                            sendEmptyMessageDelayed(MSG_UPDATE, 50);
                         } else if (view.i == view.correctPaths.length) {
-                            sendEmptyMessageDelayed(1, 1000);
+                            sendEmptyMessageDelayed(MSG_CLEAR, 1000);
                         }
                         break;
                     case MSG_CLEAR:
                         view.clear();
                         view.i = 0;
-                        sendEmptyMessageDelayed(0, 50);
+                        sendEmptyMessageDelayed(MSG_UPDATE, 50);
                         break;
                 }
             }

@@ -254,9 +254,9 @@ public class EditActivity extends BaseAppCompatActivity implements
 				.getCorrectSvgBeanList();
 		Intent intent = new Intent(this, ShareActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("correctList", correctSvgBeanList);
-		bundle.putSerializable("polybean", polyBean);
-		bundle.putSerializable("polysvgbean", polySvgBean);
+		bundle.putSerializable(ShareActivity.CORRECT_LIST, correctSvgBeanList);
+		bundle.putSerializable(ShareActivity.POLYBEAN, polyBean);
+		bundle.putSerializable(ShareActivity.POLYSVGBEAN, polySvgBean);
 		bundle.putInt(SAVE_LOCAL_POLYID,polyBean.getId());
 		bundle.putString(SAVE_LOCAL_PATH, previewpath);
 		bundle.putBoolean(FROM_MYWORK, fromwork);
@@ -308,8 +308,8 @@ public class EditActivity extends BaseAppCompatActivity implements
 		Intent intent2 = new Intent();
 		intent2.putExtra(SAVE_LOCAL_POLYID,polyBean.getId());
 		intent2.putExtra(SAVE_LOCAL_PATH,previewpath );
-		// -1 is Activity.RESULT_OK. The caller gets the poly id and preview path.
-		setResult(-1, intent2);
+		// The caller gets the poly id and preview path.
+		setResult(RESULT_OK, intent2);
 	}
 	private String saveWorkImage() {
 		String localPath = null;
@@ -328,7 +328,7 @@ public class EditActivity extends BaseAppCompatActivity implements
 				|View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 				|View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 				|View.SYSTEM_UI_FLAG_FULLSCREEN;
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			uiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 		} else {
 			uiOptions |= View.SYSTEM_UI_FLAG_LOW_PROFILE;

@@ -89,13 +89,13 @@ public class HomeActivity extends BaseAppCompatActivity implements NavigationVie
         showAd();
         if(extras !=null) {
             fromShare = extras.getBoolean("fromShare",false);
-            fromWork = extras.getBoolean("frommywork");
+            fromWork = extras.getBoolean(EditActivity.FROM_MYWORK);
             if(fromShare){
                 HomeFragment homeFragment = (HomeFragment) mFragments.get(0);
                 MyWorkFragment myWorkFragment = (MyWorkFragment) mFragments.get(1);
-                String loackPath = extras.getString("loackPath");
+                String loackPath = extras.getString(EditActivity.SAVE_LOCAL_PATH);
                 if(loackPath !=null) {
-                    int id = extras.getInt("PolyId", 0);
+                    int id = extras.getInt(EditActivity.SAVE_LOCAL_POLYID, 0);
                     homeFragment.setChangeClickPhoto(loackPath, id);
                     myWorkFragment.setChangeClickPhoto();
                 }
@@ -142,13 +142,13 @@ public class HomeActivity extends BaseAppCompatActivity implements NavigationVie
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10001) {
+        if (requestCode == HomeFragment.REQUESTCODE_POLY) {
             HomeFragment homeFragment = (HomeFragment) mFragments.get(0);
             MyWorkFragment myWorkFragment = (MyWorkFragment) mFragments.get(1);
             if (null != data) {
-                String loackPath = data.getStringExtra("loackPath");
+                String loackPath = data.getStringExtra(EditActivity.SAVE_LOCAL_PATH);
                 if(loackPath !=null) {
-                    int id = data.getIntExtra("PolyId", 0);
+                    int id = data.getIntExtra(EditActivity.SAVE_LOCAL_POLYID, 0);
                     homeFragment.setChangeClickPhoto(loackPath, id);
                     myWorkFragment.setChangeClickPhoto();
 

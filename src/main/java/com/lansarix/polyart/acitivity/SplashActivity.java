@@ -33,7 +33,7 @@ public class SplashActivity extends BaseAppCompatActivity {
             public void run() {
                 goToMain();
             }
-        }, 1500L);
+        }, SHOW_TIME);
     }
 
 

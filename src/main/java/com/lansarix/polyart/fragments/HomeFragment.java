@@ -255,9 +255,7 @@ public class HomeFragment extends BaseFragment implements MyItemClickListener, O
     public void goToEditActivity(PolyBean polySvgBean) {
         Intent intent = new Intent(mContext, EditActivity.class);
         Bundle bundle = new Bundle();
-        // PolyBean is passed as a Serializable under "poly_message"; the editor has to read the
-        // same key.
-        bundle.putSerializable("poly_message", polySvgBean);
+        bundle.putSerializable(EditActivity.POLY_MESSAGE, polySvgBean);
         intent.putExtras(bundle);
         // Started from the activity, so the result goes to HomeActivity.onActivityResult.
         getActivity().startActivityForResult(intent,REQUESTCODE_POLY);

@@ -126,10 +126,8 @@ public class MyWorkFragment extends BaseFragment implements MyItemClickListener,
         Log.e("break", "on goToEditActivity");
         Intent intent = new Intent(mContext, EditActivity.class);
         Bundle bundle = new Bundle();
-        // These keys are read back by name on the receiving side, so renaming one in only one
-        // place breaks the hand-off.
-        bundle.putSerializable("poly_message", polySvgBean);
-        bundle.putBoolean("frommywork", true);
+        bundle.putSerializable(EditActivity.POLY_MESSAGE, polySvgBean);
+        bundle.putBoolean(EditActivity.FROM_MYWORK, true);
         intent.putExtras(bundle);
         // The activity starts EditActivity, so the result with REQUESTCODE_POLY goes to the
         // activity's onActivityResult, not to this fragment.
