@@ -88,7 +88,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> implem
 
         public ViewHolder(View itemView) {
             super(itemView);
-            polyViewBlock = (PolyViewBlock) itemView
+            polyViewBlock = itemView
                     .findViewById(R.id.itmpolyViewBlock);
         }
     }
@@ -98,8 +98,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> implem
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         holder = LayoutInflater.from(mContext).inflate(
                 R.layout.itme, parent, false);
-        ViewHolder holder1 = new ViewHolder(holder);
-        return holder1;
+        return new ViewHolder(holder);
     }
 
     @Override

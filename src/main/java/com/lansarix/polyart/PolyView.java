@@ -278,12 +278,7 @@ if(breatheAnimator!=null){
      * Returns the live list, or null before any data is set.
      */
     public List<SvgBean> getCorrectSvgBeanList(){
-        if(correctSvgBeanList!=null){
-            return correctSvgBeanList;
-        }
-        else {
-            return null;
-        }
+        return correctSvgBeanList;
     }
 
 
@@ -618,12 +613,11 @@ if(breatheAnimator!=null){
         return region;
     }
     private RectF getColorMatrixTempRextF() {
-        final Matrix matrix = mScaleMatrix;
         RectF rectF = new RectF();
         rectF.set(tempSelectRegion.getBounds().left,tempSelectRegion.getBounds().top,
                 tempSelectRegion.getBounds().right,tempSelectRegion.getBounds().bottom);
         Log.e("centerpoint","当前坐标"+correctX+";当前"+correctY);
-        matrix.mapRect(rectF);
+        mScaleMatrix.mapRect(rectF);
         // Side effect: tempX/tempY receive the dragged block's on-screen centre.
         tempX = rectF.centerX();
         tempY = rectF.centerY();
@@ -632,11 +626,10 @@ if(breatheAnimator!=null){
     private float tempX;
     private float tempY;
     private RectF getColorMatrixRextF() {
-        final Matrix matrix = mScaleMatrix;
         RectF rectF = new RectF();
         rectF.set(selectRegion.getBounds().left,selectRegion.getBounds().top,
                 selectRegion.getBounds().right,selectRegion.getBounds().bottom);
-        matrix.mapRect(rectF);
+        mScaleMatrix.mapRect(rectF);
         correctX = rectF.centerX();
         correctY = rectF.centerY();
         Log.e("centerpoint","correctX="+correctX+";correctY"+correctY);
@@ -645,8 +638,7 @@ if(breatheAnimator!=null){
     private RectF getSingleColorMatrixRextF(Path path) {
         RectF rf = new RectF();
         path.computeBounds(rf, true);
-        final Matrix matrix = mScaleMatrix;
-        matrix.mapRect(rf);
+        mScaleMatrix.mapRect(rf);
         Log.e("single","rf="+rf.width()+";correctY"+rf.height());
         return rf;
     }
@@ -680,8 +672,7 @@ if(breatheAnimator!=null){
         if((viewBoxWidth>viewWidth&&viewBoxheight>viewHeight)||(viewBoxWidth<viewWidth&&viewBoxheight<viewHeight)){
             float a = (viewWidth*1.0f/viewBoxWidth);
             float b = (viewHeight*1.0f/viewBoxheight);
-            float min = Math.min(a,b);
-            scale = min;
+            scale = Math.min(a,b);
             Log.e("onScale","初始化minScale"+scale);
         }
         // The starting zoom is 0.2 below the fitted scale, and the upper limit is four times that.
@@ -1189,12 +1180,11 @@ if(breatheAnimator!=null){
 
 
     private RectF getMatrixRextF(){
-        Matrix matrix = mScaleMatrix;
         RectF rectF= new RectF();
         Log.e("viewBox2","缩放比例为"+getScale()+"盒子宽度"+viewBoxWidth+"乘机"+viewBoxWidth*getScale());
         // The whole viewBox mapped to view pixels: the picture's current on-screen bounds.
         rectF.set(0, 0, viewBoxWidth, viewBoxheight);
-        matrix.mapRect(rectF);
+        mScaleMatrix.mapRect(rectF);
         return rectF;
     }
 

@@ -141,11 +141,6 @@ public class PolyViewBlock extends View implements View.OnTouchListener {
         } else {
             scaleRatio = (float) mWidth / pathWidth;
         }
-        if (scaleRatio > 0) {
-            scaleRatio = scaleRatio;
-        } else {
-            scaleRatio = scaleRatio;
-        }
         paint.setShadowLayer(2, 0, -1, getResources().getColor(R.color.shadow));
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
         // The order matters. First the path's top-left moves to the origin. Then it is shifted by

@@ -197,8 +197,8 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
 
         bgStyle = myPolyBean.getBgStyle();
 
-        shareSvgAnimView = (ShareSvgAnimView) findViewById(R.id.shareSvgAnimView);
-        scrollView = (ScrollView) findViewById(R.id.scrowView);
+        shareSvgAnimView = findViewById(R.id.shareSvgAnimView);
+        scrollView = findViewById(R.id.scrowView);
         // Block scrolling until an ad has been loaded
         scrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -206,8 +206,8 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
                 return true;
             }
         });
-        iv_share_lin = (ImageView) findViewById(R.id.iv_share_lin);
-        rl_share = (RelativeLayout) findViewById(R.id.rl_share);
+        iv_share_lin = findViewById(R.id.iv_share_lin);
+        rl_share = findViewById(R.id.rl_share);
 
         int bg_type = myPolyBean.getBgStyle();
         // The map lookup is unboxed to int, so a background style missing from BgTypeMap throws
@@ -228,8 +228,8 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
     }
 
     private void initNativeAd() {
-        LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.facebook_ad_container);
-        NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.adView);
+        LinearLayout nativeAdContainer = findViewById(R.id.facebook_ad_container);
+        NativeExpressAdView adView = findViewById(R.id.adView);
 
         NativeAd1 nativeAd = new NativeAd1(this, "YOUR_FACEBOOK_PLACEMENT_ID", "", nativeAdContainer, adView);
         nativeAd.loadNativeExpressAd();
@@ -252,7 +252,7 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
             for (int i = 0; i < this.svgBeanList.size(); i++) {
                 String svgPath = this.svgBeanList.get(i).getPathData();
                 Path path = lParser.doPath(svgPath);
-                this.xPaths[i] = (path);
+                this.xPaths[i] = path;
             }
             for (int i = 0; i < this.correctList.size(); i++) {
                 String svgPath = this.correctList.get(i).getPathData();
@@ -304,7 +304,7 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
         // The canvas is 1080x1080, so padding is 2160 / 20 = 108 and the drawing must fit a square
         // of 1080 - 216 = 864 pixels.
         int padding = (dw + dh) / 20;
-        int s_width = (int)(dw - (padding << 1));
+        int s_width = dw - (padding << 1);
 
         float svgScale = 1.0F;
         // The longer viewBox side is scaled to 864. For a viewBox "0 0 600 800", svgScale is 864 /
@@ -382,7 +382,7 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
         ImageUtils.setSaveProfile(this, mSaveUrl, savebitmap, true);
         // Key 3 holds the photo path, and video paths go under mSaveType. Once a key is filled,
         // later saves and shares reuse that file instead of rendering again.
-        this.mSaveMap.put(Integer.valueOf(3), mSaveUrl);
+        this.mSaveMap.put(3, mSaveUrl);
     }
 
     /**
@@ -524,11 +524,11 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
             localContentValues.put(MediaStore.Video.Media.TITLE, paramFile.getName());
             localContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, paramFile.getName());
             localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-            localContentValues.put(MediaStore.Video.Media.DATE_TAKEN, Long.valueOf(paramLong));
-            localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, Long.valueOf(paramLong));
-            localContentValues.put(MediaStore.Video.Media.DATE_ADDED, Long.valueOf(paramLong));
+            localContentValues.put(MediaStore.Video.Media.DATE_TAKEN, paramLong);
+            localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, paramLong);
+            localContentValues.put(MediaStore.Video.Media.DATE_ADDED, paramLong);
             localContentValues.put(MediaStore.Video.Media.DATA, paramFile.getAbsolutePath());
-            localContentValues.put(MediaStore.Video.Media.SIZE, Long.valueOf(paramFile.length()));
+            localContentValues.put(MediaStore.Video.Media.SIZE, paramFile.length());
             return localContentValues;
         }
 
@@ -586,7 +586,7 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
                 EventUtil.Share.pic(this);
                 // This expects the photo path under key 3, which onClickPicOrVideo saves first.
                 // Any exception here, including a missing path, is dropped.
-                STAppUtils.shareImage(this, Uri.fromFile(new File(mSaveMap.get(Integer.valueOf(3)))), packageName, failinfo);
+                STAppUtils.shareImage(this, Uri.fromFile(new File(mSaveMap.get(3))), packageName, failinfo);
 
             } catch (Exception e) {
             }
@@ -642,7 +642,7 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
                 }
             }
 
-            if (!new File(mSaveMap.get(Integer.valueOf(mSaveType))).exists()) {
+            if (!new File(mSaveMap.get(mSaveType)).exists()) {
                 ToastUtil.showToast(this, R.string.share_video_error);
             } else {
 
@@ -662,11 +662,11 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
         EventUtil.Share.video(this);
 
         if (videoSaveSuccess) {
-            if (!new File(mSaveMap.get(Integer.valueOf(mSaveType))).exists()) {
+            if (!new File(mSaveMap.get(mSaveType)).exists()) {
                 ToastUtil.showToast(this, R.string.share_video_error);
             } else {
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
-                Uri imageUri = Uri.fromFile(new File(mSaveMap.get(Integer.valueOf(mSaveType))));
+                Uri imageUri = Uri.fromFile(new File(mSaveMap.get(mSaveType)));
                 sendIntent.setType("video/mp4");
                 sendIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -684,8 +684,7 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
         // runs.
         if (isPic) {
             try {
-                String x = mSaveMap.get(3);
-                if (TextUtils.isEmpty(x)) {
+                if (TextUtils.isEmpty(mSaveMap.get(3))) {
                     if (!isSaveing) {
                         this.onSavePhoto();
                         isSaveing = false;
@@ -769,11 +768,11 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
         if (vBDNative == null) {
             vBDNative = findViewById(R.id.v_bd_native_ad);
 
-            TextView tvTitle = (TextView) vBDNative.findViewById(R.id.native_ad_title);
-            ImageView ivIcon = (ImageView) vBDNative.findViewById(R.id.native_ad_icon);
-            TextView tvDesc = (TextView) vBDNative.findViewById(R.id.native_ad_body);
-            ImageView ivPic = (ImageView) vBDNative.findViewById(R.id.native_ad_media);
-            Button btnAction = (Button) vBDNative.findViewById(R.id.native_ad_call_to_action);
+            TextView tvTitle = vBDNative.findViewById(R.id.native_ad_title);
+            ImageView ivIcon = vBDNative.findViewById(R.id.native_ad_icon);
+            TextView tvDesc = vBDNative.findViewById(R.id.native_ad_body);
+            ImageView ivPic = vBDNative.findViewById(R.id.native_ad_media);
+            Button btnAction = vBDNative.findViewById(R.id.native_ad_call_to_action);
 
             tvTitle.setText(ad.getTitle());
             tvDesc.setText(nativeAd.getShortDesc());

@@ -118,8 +118,7 @@ public class XmlUtils {
             if (con.getResponseCode() == 200) {
                 InputStream is = con.getInputStream();
                 //把svg解析得到一个存放解析后对象的集合
-                PolySvgBean mpolySvgBean = pull2xml(is);
-                return mpolySvgBean;
+                return pull2xml(is);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -113,7 +113,7 @@ public class DialogUtils {
         window.getDecorView().setMinimumWidth(DensityUtil.getScreenWidth(mContext));
         window.setContentView(R.layout.dialog_share_picorvideo);
         window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        LinearLayout linear = (LinearLayout) window.findViewById(R.id.line_dialog_share);
+        LinearLayout linear = window.findViewById(R.id.line_dialog_share);
         ViewGroup.LayoutParams layoutParams = linear.getLayoutParams();
         layoutParams.width = DensityUtil.getScreenWidth(mContext);
         layoutParams.height = (int) (DensityUtil.getScreenWidth(mContext) * 0.4);
@@ -177,7 +177,7 @@ public class DialogUtils {
         window.setAttributes(lp);
         window.setContentView(R.layout.dialog_message);
         window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        WebView webview = (WebView) window.findViewById(R.id.webview);
+        WebView webview = window.findViewById(R.id.webview);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.loadUrl("http://static.app.example/html/privacy.html");
 
@@ -243,7 +243,7 @@ public class DialogUtils {
                 }
             }
         });
-        final TextView dialog_more_ok = (TextView) window.findViewById(R.id.dialog_more_ok);
+        final TextView dialog_more_ok = window.findViewById(R.id.dialog_more_ok);
         // 确认
         dialog_more_ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramView) {
@@ -255,7 +255,7 @@ public class DialogUtils {
                 }
             }
         });
-        TextView dialog_more_title = (TextView) window.findViewById(R.id.dialog_more_title);
+        TextView dialog_more_title = window.findViewById(R.id.dialog_more_title);
         // Only the texts differ; the confirm handler is the same for delete and reset.
         if (isDelete) {
             dialog_more_title.setText(mContext.getResources().getString(R.string.dialog_delete_title));

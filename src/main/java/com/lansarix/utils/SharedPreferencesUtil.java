@@ -40,8 +40,7 @@ public class SharedPreferencesUtil {
         SharedPreferences sp = c.getSharedPreferences(TIME_STATE, Context.MODE_PRIVATE);
         String key = categoryId + "_" + requestPage;
 
-        boolean bl = sp.getBoolean(key, false);
-        return bl;
+        return sp.getBoolean(key, false);
     }
 
     /**

@@ -298,8 +298,7 @@ public class ScreenRecorder extends Thread {
             bgScale = (mVideoWidth * 1.0f / height);
         }
         if (width > mVideoWidth && height > mVideoWidth || width < mVideoWidth && height < mVideoWidth) { //都满足
-            float v = Math.min((mVideoWidth * 1.0f / width), (mVideoWidth * 1.0f / height));
-            bgScale = v;
+            bgScale = Math.min((mVideoWidth * 1.0f / width), (mVideoWidth * 1.0f / height));
         }
         Matrix bgMatrix = new Matrix();
         bgMatrix.postScale(bgScale, bgScale);
@@ -561,11 +560,8 @@ public class ScreenRecorder extends Thread {
      * 视频缩放。
      */
     private Matrix setVideoScale() {
-        Matrix matrix = null;
-        if (0 == 0) {
-            matrix = new Matrix();
-            matrix.setScale(mVideoWidth / viewBoxWidth, mVideoWidth / viewBoxheight);
-        }
+        Matrix matrix = new Matrix();
+        matrix.setScale(mVideoWidth / viewBoxWidth, mVideoWidth / viewBoxheight);
         return matrix;
     }
 }

@@ -55,7 +55,7 @@ public class DeleteAndResetDialog extends Dialog implements View.OnClickListener
         // setOnImageAttr runs before show().
         mView = LayoutInflater.from(getContext()).inflate(
                 R.layout.dialog_delete_reset, null);
-        mLine = (CardView) mView.findViewById(R.id.card_view);
+        mLine = mView.findViewById(R.id.card_view);
         mView.findViewById(R.id.tv_delete).setOnClickListener(this);
         mView.findViewById(R.id.tv_reset).setOnClickListener(this);
     }
@@ -84,10 +84,8 @@ public class DeleteAndResetDialog extends Dialog implements View.OnClickListener
         dialogWindow.setGravity(Gravity.LEFT | Gravity.TOP);
         // width / 8 is half the card width, so the card centres 20 px left of imageAttr's left
         // edge. For example, at 1080 px: x = left - 135 - 20.
-        int x = imageAttr.getLeft() - (width / 8) - 20;
-        int y = imageAttr.getTop() + 20;
-        lp.x = x;
-        lp.y = y;
+        lp.x = imageAttr.getLeft() - (width / 8) - 20;
+        lp.y = imageAttr.getTop() + 20;
         dialogWindow.setAttributes(lp);
 
 

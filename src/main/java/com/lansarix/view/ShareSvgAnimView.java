@@ -93,9 +93,9 @@ public class ShareSvgAnimView  extends View {
        // fw, fh and mCacheCanvas are only set by setPixelAnimCates, so that method has to run
        // before the first size change.
        if(fw/fh<1){
-           svgScale = (float) (svgSaveWidth / fh);
+           svgScale = svgSaveWidth / fh;
        }else {
-           svgScale = (float) (svgSaveWidth / fw);
+           svgScale = svgSaveWidth / fw;
        }
         float svgNewWidth = fw * svgScale;
         float svgNewHeight = fh * svgScale;

@@ -103,7 +103,7 @@ public class EditActivity extends BaseAppCompatActivity implements
 		// The loading dialog is cancelable, so back during loading finishes the activity. init()
 		// dismisses it.
 		showWaitingDialogCancel();
-		lView = (PolyView) findViewById(R.id.vp);
+		lView = findViewById(R.id.vp);
 		polyBean = (PolyBean) getIntent().getSerializableExtra(POLY_MESSAGE);
 		// The intent must carry extras, including a serialized PolyBean under POLY_MESSAGE.
 		// getExtras() is dereferenced without a check.
@@ -152,7 +152,7 @@ public class EditActivity extends BaseAppCompatActivity implements
 
 	/*** 开始初始化* */
 	public void init() {
-		iv_edit_save = (ImageView) findViewById(R.id.iv_edit_save);
+		iv_edit_save = findViewById(R.id.iv_edit_save);
 		DbPolyBean dbPolyBean = PolyDatabase.getmDatabase().getPolyBeanByIDAndType(polyBean.getId());
 		// A non-null son name means saved progress exists. Correct paths are loaded and the share
 		// button is shown at once.
@@ -176,7 +176,7 @@ public class EditActivity extends BaseAppCompatActivity implements
 			dismissWaitingDialog();
 			lView.setPolyCompletedListener(this);
 			lView.setShowShareListener(this);
-			rlview = (MyRecyclerView) findViewById(R.id.rlview);
+			rlview = findViewById(R.id.rlview);
 			iv_edit_save.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -186,7 +186,7 @@ public class EditActivity extends BaseAppCompatActivity implements
 			});
 
 			rlview.setCustomView(lView);
-			fl_contain = (FrameLayout) findViewById(R.id.fl_contain);
+			fl_contain = findViewById(R.id.fl_contain);
 			// 初始化recyclerView
 			LinearLayoutManager mLayoutManager; // 声明布局管理器
 			mLayoutManager = new LinearLayoutManager(this);
@@ -341,14 +341,14 @@ public class EditActivity extends BaseAppCompatActivity implements
 		final MyDialog dialog = new MyDialog(EditActivity.this);
 		View v = LayoutInflater.from(EditActivity.this).inflate(
 				R.layout.dialog_complete_share, null);
-		LinearLayout layout = (LinearLayout) v
+		LinearLayout layout = v
 				.findViewById(R.id.facebook_ad_container);
-		TextView view1 = (TextView) v.findViewById(R.id.tv_loading);
-		NativeExpressAdView view2 = (NativeExpressAdView) v
+		TextView view1 = v.findViewById(R.id.tv_loading);
+		NativeExpressAdView view2 = v
 				.findViewById(R.id.adView);
-		ImageView iv_ad_fullscreen_close = (ImageView) v
+		ImageView iv_ad_fullscreen_close = v
 				.findViewById(R.id.iv_ad_fullscreen_close);
-		ImageView iv_complete_share = (ImageView) v
+		ImageView iv_complete_share = v
 				.findViewById(R.id.iv_complete_share);
 		dialog.show();
 		dialog.setContentView(v);
@@ -397,15 +397,15 @@ public class EditActivity extends BaseAppCompatActivity implements
 		// Filled only once. Later loads keep the first ad's content.
 		if (null == vBDNative) {
 			vBDNative = view.findViewById(R.id.v_bd_native_ad);
-			TextView tvTitle = (TextView) vBDNative
+			TextView tvTitle = vBDNative
 					.findViewById(R.id.native_ad_title);
-			ImageView ivIcon = (ImageView) vBDNative
+			ImageView ivIcon = vBDNative
 					.findViewById(R.id.native_ad_icon);
-			TextView tvDesc = (TextView) vBDNative
+			TextView tvDesc = vBDNative
 					.findViewById(R.id.native_ad_body);
-			ImageView ivPic = (ImageView) vBDNative
+			ImageView ivPic = vBDNative
 					.findViewById(R.id.native_ad_media);
-			Button btnAction = (Button) vBDNative
+			Button btnAction = vBDNative
 					.findViewById(R.id.native_ad_call_to_action);
 			tvTitle.setText(ad.getTitle());
 			tvDesc.setText(nativeAd.getShortDesc());

@@ -86,7 +86,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> implem
 
         public ViewHolder(View itemView) {
             super(itemView);
-            polyViewBlock = (PolyViewBlock) itemView.findViewById(R.id.itmpolyViewBlock);
+            polyViewBlock = itemView.findViewById(R.id.itmpolyViewBlock);
         }
     }
 

@@ -176,18 +176,18 @@ public class PolyArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         if (nativeAd != null) {
-            FrameLayout adContainer = (FrameLayout) vFacebookNativeAd.findViewById(R.id.facebook_native_ad_choices_container);
+            FrameLayout adContainer = vFacebookNativeAd.findViewById(R.id.facebook_native_ad_choices_container);
             AdChoicesView adChoicesView = new AdChoicesView(mContext, nativeAd, true);
             adContainer.removeAllViews();
             adContainer.addView(adChoicesView, 0);
 
-            ImageView nativeAdIcon = (ImageView) vFacebookNativeAd.findViewById(R.id.native_ad_icon);
-            TextView nativeAdTitle = (TextView) vFacebookNativeAd.findViewById(R.id.native_ad_title);
-            MediaView nativeAdMedia = (MediaView) vFacebookNativeAd.findViewById(R.id.native_ad_media);
+            ImageView nativeAdIcon = vFacebookNativeAd.findViewById(R.id.native_ad_icon);
+            TextView nativeAdTitle = vFacebookNativeAd.findViewById(R.id.native_ad_title);
+            MediaView nativeAdMedia = vFacebookNativeAd.findViewById(R.id.native_ad_media);
 
             nativeAdMedia.setAutoplay(AdSettings.isVideoAutoplay());
             nativeAdMedia.setAutoplayOnMobile(AdSettings.isVideoAutoplayOnMobile());
-            Button nativeAdCallToAction = (Button) vFacebookNativeAd.findViewById(R.id.native_ad_call_to_action);
+            Button nativeAdCallToAction = vFacebookNativeAd.findViewById(R.id.native_ad_call_to_action);
 
             NativeAd.Image adIcon = nativeAd.getAdIcon();
             NativeAd.downloadAndDisplayImage(adIcon, nativeAdIcon);
@@ -269,7 +269,7 @@ public class PolyArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 holder.iv_mypoly_more.setVisibility(View.GONE);
                 holder.rl_iv_mypoly_more.setVisibility(View.GONE);
                 int bg_type = mDatas.get(position).getBgStyle();
-                int bg_id = BgTypeMap.bgTapMap.get((int) bg_type);
+                int bg_id = BgTypeMap.bgTapMap.get(bg_type);
                 holder.rl_item.setBGResource(bg_id);
                 // Reloaded on every bind, which also replaces the list that
                 // getAdapterItemCatesLocal and the more button read.
@@ -361,7 +361,7 @@ public class PolyArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     holder.iv_mypoly_finish.setVisibility(View.VISIBLE);
                 }
                 int bg_type = allPicture.get(position).getBgId();
-                int bg_id = BgTypeMap.bgTapMap.get((int) bg_type);
+                int bg_id = BgTypeMap.bgTapMap.get(bg_type);
                 holder.rl_item.setBGResource(bg_id);
                 String path = Constants.LOCAL_URL_BACK + "/polyart_timelapse" + allPicture.get(position).getId() + ".png";
                 if (new File(path).exists()) {
@@ -375,7 +375,7 @@ public class PolyArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             }
         }
-        long time = Long.valueOf(System.currentTimeMillis()) - startTime;
+        long time = System.currentTimeMillis() - startTime;
         Log.e(TAG, "onBindViewHolder时间差" + time);
     }
 
@@ -427,13 +427,13 @@ public class PolyArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public MyViewHolder(View itemView, MyItemClickListener listener) {
             super(itemView);
-            itemPolyView = (ImageView) itemView.findViewById(R.id.iv_item_polyView);
-            rl_item = (RoundBGRelativeLayout) itemView.findViewById(R.id.rl_item);
-            iv_mypoly_more = (ImageView) itemView.findViewById(R.id.iv_mypoly_more);
-            rl_iv_mypoly_more = (RelativeLayout) itemView.findViewById(R.id.rl_iv_mypoly_more);
-            iv_mypoly_finish = (ImageView) itemView.findViewById(R.id.iv_mypoly_finish);
-            iv_home_new = (ImageView) itemView.findViewById(R.id.iv_home_new);
-            iv_home_unlock = (ImageView) itemView.findViewById(R.id.iv_home_unlock);
+            itemPolyView = itemView.findViewById(R.id.iv_item_polyView);
+            rl_item = itemView.findViewById(R.id.rl_item);
+            iv_mypoly_more = itemView.findViewById(R.id.iv_mypoly_more);
+            rl_iv_mypoly_more = itemView.findViewById(R.id.rl_iv_mypoly_more);
+            iv_mypoly_finish = itemView.findViewById(R.id.iv_mypoly_finish);
+            iv_home_new = itemView.findViewById(R.id.iv_home_new);
+            iv_home_unlock = itemView.findViewById(R.id.iv_home_unlock);
             iv_mypoly_more.setOnClickListener(this);
             rl_iv_mypoly_more.setOnClickListener(this);
             itemView.setOnClickListener(this);

@@ -398,14 +398,14 @@ public class HomeFragment extends BaseFragment implements MyItemClickListener, O
 
         final MyDialog dialog = new MyDialog(mContext);
         View v = LayoutInflater.from(mContext).inflate(R.layout.dialog_unlock, null);
-        ImageView iv_ad_fullscreen_shimi = (ImageView) v.findViewById(R.id.iv_ad_fullscreen_shimi);
-        RelativeLayout rl_pre_bg = (RelativeLayout) v.findViewById(R.id.rl_pre_bg);
+        ImageView iv_ad_fullscreen_shimi = v.findViewById(R.id.iv_ad_fullscreen_shimi);
+        RelativeLayout rl_pre_bg = v.findViewById(R.id.rl_pre_bg);
         int bg_type = polySvgBean.getBgStyle();
         int bg_id = BgTypeMap.bgTapMap.get(bg_type);
         rl_pre_bg.setBackgroundResource(bg_id);
-        ImageView iv_ad_fullscreen_close = (ImageView) v.findViewById(R.id.iv_ad_fullscreen_close);
-        ImageView iv_watchad = (ImageView) v.findViewById(R.id.iv_watchad);
-        ImageView iv_goPremium = (ImageView) v.findViewById(R.id.iv_goPremium);
+        ImageView iv_ad_fullscreen_close = v.findViewById(R.id.iv_ad_fullscreen_close);
+        ImageView iv_watchad = v.findViewById(R.id.iv_watchad);
+        ImageView iv_goPremium = v.findViewById(R.id.iv_goPremium);
 
         HomeActivity activity = (HomeActivity) getActivity();
 

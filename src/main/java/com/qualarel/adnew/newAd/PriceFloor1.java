@@ -80,7 +80,6 @@ public class PriceFloor1 {
 	 * Must be set before any ad is closed, because sendGoToNextMessage posts to this handler.
 	 */
 	public void setHandler(Handler h) {
-		mHandler = null;
 		mHandler = h;
 	}
 
