@@ -223,7 +223,7 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
     private int viewBoxheight;
 
     @Override
-    protected int getConTentView() {
+    protected int getContentView() {
         return R.layout.activity_share;
     }
 

@@ -18,14 +18,14 @@ public class CreateMessageUtils {
     /**
      * 设置icon
      */
-    public static void setCreateIcon(Context contextasd) {
+    public static void setCreateIcon(Context context) {
         // The "icon" flag makes the shortcut request run once. It is written after the broadcast,
         // whether or not the launcher added the shortcut.
-        SharedPreferences sp = contextasd.getSharedPreferences("create_icon", 0);
+        SharedPreferences sp = context.getSharedPreferences("create_icon", 0);
         boolean icon = sp.getBoolean("icon", false);
         if (!icon) {
 
-            addShortcut(contextasd);
+            addShortcut(context);
             SharedPreferences.Editor edit = sp.edit();
             edit.putBoolean("icon", true);
             edit.commit();
@@ -71,17 +71,17 @@ public class CreateMessageUtils {
         // Body example: "MODEL,11,1080x1920,en uid=42".
         int uid = SharedPreferencesUtil.getUserMessage(context).getInt("uid");
         String msg = Build.MODEL + "," + Build.VERSION.RELEASE + "," + screenWidth + "x" + screenHeight + "," + Locale.getDefault().getLanguage() + " uid=" + uid;
-        String emailReciver = "feedback@example.com";
+        String emailReceiver = "feedback@example.com";
 
         String emailSubject = context.getString(R.string.app_name) + " Feedback";
         String emailBody = msg + "\n";
-        String[] reciver = new String[]{emailReciver};
+        String[] receiver = new String[]{emailReceiver};
         Intent myIntent = new Intent(Intent.ACTION_SEND);
         // Limits the chooser to apps that handle mail messages.
         myIntent.setType("message/rfc822");
-        myIntent.putExtra(Intent.EXTRA_EMAIL, reciver);
+        myIntent.putExtra(Intent.EXTRA_EMAIL, receiver);
         // The same address is used for both To and Cc.
-        myIntent.putExtra(Intent.EXTRA_CC, reciver);
+        myIntent.putExtra(Intent.EXTRA_CC, receiver);
         myIntent.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
         myIntent.putExtra(Intent.EXTRA_TEXT, emailBody);
         context.startActivity(Intent.createChooser(myIntent, context.getString(com.lansarix.polyart.R.string.feedback_email_name)));

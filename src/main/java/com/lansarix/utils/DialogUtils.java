@@ -191,7 +191,7 @@ public class DialogUtils {
         return lDialog;
     }
 
-    public static void setRatingStsrDialog(final Context mContext) {
+    public static void setRatingStarDialog(final Context mContext) {
         // The session state is changed as soon as the dialog is requested.
         SharedPreferencesUtil.onChangeSessionState(mContext, true);
         final android.app.AlertDialog lDialog = onInitDialog(mContext);
@@ -221,7 +221,7 @@ public class DialogUtils {
     /**
      * @param isDelete false是 重置  true 是删除
      */
-    public static void setDeleteAndResetDialog(Context mContext, final int pxielId, final int page, final boolean isDelete, final DeleteAndResetListener listener) {
+    public static void setDeleteAndResetDialog(Context mContext, final int pixelId, final int page, final boolean isDelete, final DeleteAndResetListener listener) {
         final android.app.AlertDialog lDialog = onInitDialog(mContext);
         Window window = lDialog.getWindow();
         window.setContentView(R.layout.dialog_more_layout);
@@ -237,7 +237,7 @@ public class DialogUtils {
         });
         // 取消
         window.findViewById(R.id.dialog_more_cancel).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 if (lDialog != null) {
                     lDialog.dismiss();
                 }
@@ -246,10 +246,10 @@ public class DialogUtils {
         final TextView dialog_more_ok = window.findViewById(R.id.dialog_more_ok);
         // 确认
         dialog_more_ok.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 // The listener runs while the dialog is still showing. The dialog closes after it
                 // returns.
-                listener.onDeleteAndResetShow1(pxielId, page, isDelete);
+                listener.onDeleteAndResetShow1(pixelId, page, isDelete);
                 if (lDialog != null) {
                     lDialog.dismiss();
                 }

@@ -21,7 +21,7 @@ import com.lansarix.utils.DensityUtil;
  * and uid to the listener, then closes the dialog.
  */
 public class DeleteAndResetDialog extends Dialog implements View.OnClickListener {
-    private DeleteAndResetDialogListener mLstener;
+    private DeleteAndResetDialogListener mListener;
     /**
      * 包含的布局
      */
@@ -92,8 +92,8 @@ public class DeleteAndResetDialog extends Dialog implements View.OnClickListener
     }
 
 
-    public void setOnDialogListener(DeleteAndResetDialogListener lstener) {
-        this.mLstener = lstener;
+    public void setOnDialogListener(DeleteAndResetDialogListener listener) {
+        this.mListener = listener;
     }
 
     @Override
@@ -102,11 +102,11 @@ public class DeleteAndResetDialog extends Dialog implements View.OnClickListener
             case R.id.tv_delete:
                 // true means delete and false means reset. setOnDialogListener must be called
                 // before any click.
-                mLstener.onShowDeleteAndResetDialog(mPixelID, mUid, true);
+                mListener.onShowDeleteAndResetDialog(mPixelID, mUid, true);
                 dismiss();
                 break;
             case R.id.tv_reset:
-                mLstener.onShowDeleteAndResetDialog(mPixelID, mUid, false);
+                mListener.onShowDeleteAndResetDialog(mPixelID, mUid, false);
                 dismiss();
                 break;
         }

@@ -21,7 +21,7 @@ import com.lansarix.polyart.R;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Base for screens here. onCreate inflates getConTentView(), binds ButterKnife fields, then calls
+ * Base for screens here. onCreate inflates getContentView(), binds ButterKnife fields, then calls
  * initView() and initData() in that order, so subclasses can use bound views in both.
  */
 public abstract  class BaseAppCompatActivity extends AppCompatActivity{
@@ -31,12 +31,12 @@ public abstract  class BaseAppCompatActivity extends AppCompatActivity{
 	/** 在onCreate方法里面调用 **/
 	protected abstract void initData();
 
-	protected abstract int getConTentView();
+	protected abstract int getContentView();
 
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(getConTentView());
+		setContentView(getContentView());
 		// Must come after setContentView: the bound views are looked up in the inflated layout and
 		// would not be found before it.
 		ButterKnife.bind(this);
@@ -52,7 +52,7 @@ public abstract  class BaseAppCompatActivity extends AppCompatActivity{
 				if(keyCode==KeyEvent.KEYCODE_BACK){
 					// Back while the dialog shows dismisses it and finishes the activity.
 					// Returning false still lets the dialog's own cancel handling run.
-					isDialogCanel();
+					isDialogCancel();
 				}
 				return false;
 			}
@@ -106,7 +106,7 @@ public abstract  class BaseAppCompatActivity extends AppCompatActivity{
 	 * Does nothing unless the dialog is showing. Otherwise it closes the dialog and the whole
 	 * activity.
 	 */
-	public void isDialogCanel() {
+	public void isDialogCancel() {
 		if (mWaitingDialog != null ) {
 			if (mWaitingDialog.isShowing()) {
 				mWaitingDialog.dismiss();
@@ -198,7 +198,7 @@ public abstract  class BaseAppCompatActivity extends AppCompatActivity{
 	/***
 	 * 透明状态栏和透明导航栏(For Android 5.0)
 	 */
-	public void setWindowTransprent() {
+	public void setWindowTransparent() {
 		// API 21+ clears the translucent flags and draws the bar backgrounds itself: status bar
 		// fully transparent, navigation bar black at alpha 50 of 255 (about 20%). API 19–20 fall
 		// back to translucent flags.

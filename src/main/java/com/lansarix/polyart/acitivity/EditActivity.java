@@ -278,7 +278,7 @@ public class EditActivity extends BaseAppCompatActivity implements
 
 	
 	@Override
-	protected int getConTentView() {
+	protected int getContentView() {
 		return R.layout.activity_edit;
 	}
 

@@ -103,7 +103,7 @@ public class HomeActivity extends BaseAppCompatActivity implements NavigationVie
             if(!SharedPreferencesUtil.getRatedState(this)&&!SharedPreferencesUtil.getShowSessionState(this)&&fromShare){
                 if(!isShowRate) {
                     isShowRate=true;
-                    DialogUtils.setRatingStsrDialog(this);
+                    DialogUtils.setRatingStarDialog(this);
                 }
             }
 
@@ -157,7 +157,7 @@ public class HomeActivity extends BaseAppCompatActivity implements NavigationVie
         }
     }
     @Override
-    protected int getConTentView() {
+    protected int getContentView() {
         return R.layout.activity_home;
     }
 

@@ -69,7 +69,7 @@ public class PremiumActivity extends BaseAppCompatActivity implements PayPalCall
     }
 
     @Override
-    protected int getConTentView() {
+    protected int getContentView() {
         return R.layout.activity_premium;
     }
 

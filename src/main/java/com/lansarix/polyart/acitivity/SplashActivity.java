@@ -52,7 +52,7 @@ public class SplashActivity extends BaseAppCompatActivity {
     }
 
     @Override
-    protected int getConTentView() {
+    protected int getContentView() {
         return R.layout.activity_splash;
     }
 

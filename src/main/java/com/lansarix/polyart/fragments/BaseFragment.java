@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 /**
- * Base for the tabs. onCreateView inflates getConTentView(), binds the ButterKnife fields, then
+ * Base for the tabs. onCreateView inflates getContentView(), binds the ButterKnife fields, then
  * calls initView() and initData() in that order; the fields are unbound when the view goes.
  */
 public abstract class BaseFragment extends Fragment {
-    protected abstract int getConTentView();
+    protected abstract int getContentView();
 
     protected abstract void initView();
 
@@ -20,7 +20,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(getConTentView(), container, false);
+        View view = inflater.inflate(getContentView(), container, false);
         ButterKnife.bind(this, view);
         initView();
         initData();

@@ -178,7 +178,7 @@ public class HomeFragment extends BaseFragment implements MyItemClickListener, O
 
 
     @Override
-    protected int getConTentView() {
+    protected int getContentView() {
         return R.layout.fragment_home;
     }
 

@@ -52,7 +52,7 @@ public class MyWorkFragment extends BaseFragment implements MyItemClickListener,
     public static final int REQUESTCODE_POLY = 10001;
 
     @Override
-    protected int getConTentView() {
+    protected int getContentView() {
         return R.layout.fragment_mywork;
     }
 

@@ -6,8 +6,8 @@ package com.lansarix.polyart.iml;
 public interface DeleteAndResetDialogListener {
     /**
      *  清除和删除
-     * @param pxielId   清除和删除作品的pixelId
+     * @param pixelId   清除和删除作品的pixelId
      * @param isDelete  判断是删除  还是重置
      */
-    void onShowDeleteAndResetDialog(int pxielId, int uid, boolean isDelete);
+    void onShowDeleteAndResetDialog(int pixelId, int uid, boolean isDelete);
 }
