@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lansarix.polyart.bean.SvgBean;
-import com.lansarix.polyart.iml.DateChangeListener;
+import com.lansarix.polyart.iml.DataChangeListener;
 import com.lansarix.polyart.iml.ItemTouchHelperAdapter;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.List;
  * Adapter for the list of blocks. Touching an item raises its block in the PolyView. A dismiss
  * removes the item only when the PolyView reports a correct placement.
  */
-public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> implements ItemTouchHelperAdapter, DateChangeListener {
+public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> implements ItemTouchHelperAdapter, DataChangeListener {
     private OnRecyclerViewItemClickListener mItemClickListener = null;
     private List<SvgBean> list;
     private Context mContext;
@@ -40,7 +40,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> implem
     }
 
     @Override
-    public void onItemDissmiss(int position) {
+    public void onItemDismiss(int position) {
         // A correct drop moves the item into correctList. The flag is then cleared so the next
         // dismiss is judged afresh. Any other drop rebinds the item so it shows again.
         if (view.getIsCorrect()) {
@@ -64,18 +64,18 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> implem
     }
 
     @Override
-    public void dateChange(List<SvgBean> data) {
+    public void dataChange(List<SvgBean> data) {
         // Only the reference is replaced. correctList keeps whatever was moved into it earlier.
         this.list = data;
-        Log.e("EditiActivity", "dateChange前");
+        Log.e("EditiActivity", "dataChange前");
         notifyDataSetChanged();
-        Log.e("EditiActivity", "dateChange后");
+        Log.e("EditiActivity", "dataChange后");
     }
 
     public interface OnRecyclerViewItemClickListener {
         void onItemClick(View view, int position);
 
-        void onIemTouch(int position);
+        void onItemTouch(int position);
     }
 
     //提供set方法
@@ -123,9 +123,9 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> implem
                 // set, and it receives the block id, not the adapter position. Returning false
                 // leaves the gesture to the click listener.
                 if (position < list.size()) {
-                    mItemClickListener.onIemTouch(list.get(position).getBlockId());
+                    mItemClickListener.onItemTouch(list.get(position).getBlockId());
                 } else {
-                    mItemClickListener.onIemTouch(list.get(list.size() - 1).getBlockId());
+                    mItemClickListener.onItemTouch(list.get(list.size() - 1).getBlockId());
                 }
                 return false;
             }

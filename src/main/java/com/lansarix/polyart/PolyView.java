@@ -28,7 +28,7 @@ import com.lansarix.polyart.bean.PolyBean;
 import com.lansarix.polyart.bean.PolySvgBean;
 import com.lansarix.polyart.bean.SvgBean;
 import com.lansarix.polyart.db.PolyDatabase;
-import com.lansarix.polyart.iml.DateChangeListener;
+import com.lansarix.polyart.iml.DataChangeListener;
 import com.lansarix.polyart.iml.PolyCompletedListener;
 import com.lansarix.polyart.iml.ShowShareListener;
 import com.lansarix.utils.DensityUtil;
@@ -50,27 +50,27 @@ public class PolyView extends View  implements View.OnTouchListener,ScaleGesture
     private ScaleGestureDetector mScaleGestureDetector;
     private PointF[] mPointFs=new PointF[4];
     private final static int DEFAULT_COLOR= Color.rgb(34,34,34);
-    private final static int DEFAULT_SELECTD_COLOR= Color.rgb(0,255,255);
+    private final static int DEFAULT_SELECTED_COLOR= Color.rgb(0,255,255);
     private Paint[] xPaints = null;
-    private Paint[] colorBolockPaints = null;
+    private Paint[] colorBlockPaints = null;
     private Paint[] correctBlockPaints = null;
     private float scale=1.0f;
     private float defaultScale=1.0f;
-    private int selectdColor=-1;
+    private int selectedColor=-1;
     private int mapColor = -1;
     private final static int NONE = 0;
     private final static int MOVE = 1;
     private final static int ZOOM = 2;
     private int mode=NONE;
     //xmlParse解析后的对象
-    private PolySvgBean mypolySvgBean;
+    private PolySvgBean myPolySvgBean;
     //解析后的SVg Path集合
     private List<SvgBean> svgBeanList = null;
     //非正确的svg
     private List<SvgBean> unCorrectList = null;
 
     //当前可见区域内尚未完成的块
-    private List<SvgBean> invisibleSvgBeanList = null;
+    private List<SvgBean> visibleSvgBeanList = null;
     //已经放到正确位置的块
     private List<SvgBean> correctSvgBeanList = null;
     private List<DbPathBean> myCorrectDbPathList = null;
@@ -78,7 +78,7 @@ public class PolyView extends View  implements View.OnTouchListener,ScaleGesture
     private Path colorPath;
     private boolean isInit;
     private boolean isStartBreathe = false;
-    boolean isRlTotch = false;
+    boolean isRlTouch = false;
     private static final int ANIMATION_TIME_BREATHE = 500;//呼吸时间
     private float expandSize;
     private static final int MAX_EXPAND_SIZE=20;//最大呼吸亮度
@@ -90,7 +90,7 @@ public class PolyView extends View  implements View.OnTouchListener,ScaleGesture
     private Matrix suggestMatrix;
     private int selected = -1;
     private int viewBoxWidth;
-    private int viewBoxheight;
+    private int viewBoxHeight;
     private int viewWidth;
     private int viewHeight;
     private ValueAnimator breatheAnimator;
@@ -109,13 +109,13 @@ public class PolyView extends View  implements View.OnTouchListener,ScaleGesture
     private float maxScale;
     private float minScale;
     private Path tempColorPath;
-    RectF invisibleRectF;
+    RectF visibleRectF;
     private boolean initFinish;
-    private DateChangeListener dateChangeListener;
+    private DataChangeListener dataChangeListener;
     private PolyCompletedListener completedListener;
     private ShowShareListener shareListener;
     private Paint rectPaint;
-    private boolean isFinisPoly;
+    private boolean isFinishPoly;
     private Region selectRegion;
     private Region tempSelectRegion;
 
@@ -136,7 +136,7 @@ if(breatheAnimator!=null){
         blockMatrix = new Matrix();
         mScaleGestureDetector=new ScaleGestureDetector(context,this);
 
-        invisibleSvgBeanList = new ArrayList<SvgBean>();
+        visibleSvgBeanList = new ArrayList<SvgBean>();
         mTouchSlop=5;
         suggestPaint = new Paint();
         suggestPaint.setStrokeWidth(1);
@@ -178,8 +178,8 @@ if(breatheAnimator!=null){
         this.mapColor = pMapColor;
         invalidate();
     }
-    public void setDataChangeListener(DateChangeListener listener){
-        this.dateChangeListener = listener;
+    public void setDataChangeListener(DataChangeListener listener){
+        this.dataChangeListener = listener;
     }
     public void setPolyCompletedListener(PolyCompletedListener completedListener){
         this.completedListener = completedListener;
@@ -232,10 +232,10 @@ if(breatheAnimator!=null){
             // keeps repeat drops of one block from reaching this count early.
             if(correctSvgBeanList.size() == svgBeanList.size()){
                 Log.e("polydebug1","==");
-                // The matrix is reset and isFinisPoly set before initScale, so initScale rebuilds
+                // The matrix is reset and isFinishPoly set before initScale, so initScale rebuilds
                 // the starting view from identity.
                 mScaleMatrix.reset();
-                isFinisPoly = true;
+                isFinishPoly = true;
                 shareListener.showShare();
                 initScale();
                 invalidate();
@@ -285,7 +285,7 @@ if(breatheAnimator!=null){
     public void setPolyDataSvg(PolySvgBean polySvgBean,PolyBean polySvg){
 
             Log.e(TAG, "setPolyDataSvg");
-            this.mypolySvgBean = polySvgBean;
+            this.myPolySvgBean = polySvgBean;
             this.polyBean = polySvg;
             // A fresh empty list means no block starts as placed.
             this.myCorrectDbPathList = new ArrayList<DbPathBean>();
@@ -308,7 +308,7 @@ if(breatheAnimator!=null){
             try {
                 // A negative id means the SVG ships in the app assets. Otherwise it is downloaded,
                 // and the handler finishes set-up when the result arrives.
-                mypolySvgBean = XmlUtils.pull2xml(getContext().getResources().getAssets().open(polyBean.getSvgUrl()));
+                myPolySvgBean = XmlUtils.pull2xml(getContext().getResources().getAssets().open(polyBean.getSvgUrl()));
                 initFinish = true;
                 initPaths();
                 computeBounds();
@@ -319,7 +319,7 @@ if(breatheAnimator!=null){
             }
         }
         else {
-            mypolySvgBean = XmlUtils.downLoad(polyBean.getId(),polySvg.getSvgUrl(),handler);
+            myPolySvgBean = XmlUtils.downLoad(polyBean.getId(),polySvg.getSvgUrl(),handler);
         }
 
     }
@@ -327,7 +327,7 @@ if(breatheAnimator!=null){
 
     public void setPolyAndCorrectPathSvgFromNet(PolySvgBean polySvgBean,PolyBean polyBean,ArrayList<DbPathBean> correctDbPathList){
         this.polyBean = polyBean;
-        this.mypolySvgBean = polySvgBean;
+        this.myPolySvgBean = polySvgBean;
         this.myCorrectDbPathList = correctDbPathList;
         initFinish = true;
         initPaths();
@@ -344,7 +344,7 @@ if(breatheAnimator!=null){
         if(polyBean.getId()<0){
 
             try {
-                mypolySvgBean = XmlUtils.pull2xml(getContext().getResources().getAssets().open(polyBean.getSvgUrl()));
+                myPolySvgBean = XmlUtils.pull2xml(getContext().getResources().getAssets().open(polyBean.getSvgUrl()));
                 initFinish = true;
                 initPaths();
                 computeBounds();
@@ -355,7 +355,7 @@ if(breatheAnimator!=null){
             }
         }
         else {
-            mypolySvgBean = XmlUtils.downLoad(polyBean.getId(),polyBean.getSvgUrl(),handler);
+            myPolySvgBean = XmlUtils.downLoad(polyBean.getId(),polyBean.getSvgUrl(),handler);
         }
 
 
@@ -374,7 +374,7 @@ if(breatheAnimator!=null){
 
             String mSaveUrl = Constants.LOCAL_URL_BACK+"/polyart_timelapse" + polyBean.getId() + ".png";
             // The bitmap is sized in viewBox units, so the saved picture ignores the current zoom.
-            Bitmap bitmap = Bitmap.createBitmap(viewBoxWidth, viewBoxheight, Bitmap.Config.ARGB_4444);
+            Bitmap bitmap = Bitmap.createBitmap(viewBoxWidth, viewBoxHeight, Bitmap.Config.ARGB_4444);
             Canvas myCanvas = new Canvas(bitmap);
 
             Paint prepaint = new Paint();
@@ -391,7 +391,7 @@ if(breatheAnimator!=null){
             for (int i = 0; i < xPaths.length; i++) {
 
                 if (correctSvgBeanList.contains(svgBeanList.get(i))) {
-                    myCanvas.drawPath(xPaths[i], colorBolockPaints[i]);
+                    myCanvas.drawPath(xPaths[i], colorBlockPaints[i]);
                 } else {
 
                     myCanvas.drawPath(xPaths[i], prepaint);
@@ -424,8 +424,8 @@ if(breatheAnimator!=null){
 
         try {
             correctSvgBeanList = new ArrayList<SvgBean>();
-            svgBeanList = mypolySvgBean.getSvgBeanList();
-            unCorrectList = mypolySvgBean.getSvgBeanList();
+            svgBeanList = myPolySvgBean.getSvgBeanList();
+            unCorrectList = myPolySvgBean.getSvgBeanList();
             for(int i =0;i<svgBeanList.size();i++){
                 // A block's id is its index in the parsed list. touchPosition and position index
                 // the same order in svgBeanList, the paint arrays and xPaths.
@@ -447,13 +447,13 @@ if(breatheAnimator!=null){
                 }
             }
 
-            invisibleSvgBeanList = new ArrayList<SvgBean>();
+            visibleSvgBeanList = new ArrayList<SvgBean>();
             SvgPathToAndroidPath  lParser = new SvgPathToAndroidPath();
             xPaints = new Paint[svgBeanList.size()];
-            colorBolockPaints = new Paint[svgBeanList.size()];
+            colorBlockPaints = new Paint[svgBeanList.size()];
             correctBlockPaints = new Paint[svgBeanList.size()];
             xPaths = new Path[svgBeanList.size()];
-            viewBoundRect = new Rect(0, 0, viewBoxWidth, viewBoxheight);
+            viewBoundRect = new Rect(0, 0, viewBoxWidth, viewBoxHeight);
             for (int i = 0; i < svgBeanList.size(); i++) {
                 String svgPath = svgBeanList.get(i).getPathData();
                 Path path = lParser.doPath(svgPath);
@@ -464,7 +464,7 @@ if(breatheAnimator!=null){
         }
     }
     private void initPaints(){
-        Log.e("svgbenlist","initpaint svgbenlist"+"="+svgBeanList.size()+mypolySvgBean.getSvgBeanList().size());
+        Log.e("svgbenlist","initpaint svgbenlist"+"="+svgBeanList.size()+myPolySvgBean.getSvgBeanList().size());
 
 
         mWidth= DensityUtil.getScreenWidth(getContext());
@@ -484,7 +484,7 @@ if(breatheAnimator!=null){
             xPaint.setColor(Color.parseColor(svgBeanList.get(i).getColor()));
             xPaint.setStrokeWidth(1);
             xPaint.setStyle(Paint.Style.FILL);
-            colorBolockPaints[i]=xPaint;
+            colorBlockPaints[i]=xPaint;
         }
 //        能够正确显示的块儿
         for(int i =0;i<svgBeanList.size();i++){
@@ -496,7 +496,7 @@ if(breatheAnimator!=null){
         }
         touchPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         touchPaint.setStyle(Paint.Style.FILL);
-        touchPaint.setColor(DEFAULT_SELECTD_COLOR);
+        touchPaint.setColor(DEFAULT_SELECTED_COLOR);
         touchPaint.setStrokeWidth(1.0f);
         // The touch listener is attached only here, after the paint arrays exist, so touches
         // before data loads are not handled by this listener.
@@ -507,7 +507,7 @@ if(breatheAnimator!=null){
         rectPaint.setColor(Color.BLUE);
         rectPaint.setStrokeWidth(3);
 
-        Log.e("svgbenlist","initpaint svgbenlist"+"="+svgBeanList.size()+mypolySvgBean.getSvgBeanList().size());
+        Log.e("svgbenlist","initpaint svgbenlist"+"="+svgBeanList.size()+myPolySvgBean.getSvgBeanList().size());
     }
 
 
@@ -529,7 +529,7 @@ if(breatheAnimator!=null){
             float fw = Float.parseFloat(strs[2]);
             float fh = Float.parseFloat(strs[3]);
             viewBoxWidth = (int) fw;
-            viewBoxheight = (int) fh;
+            viewBoxHeight = (int) fh;
             Log.e(TAG, "setPolyDataSvg");
         }
     }
@@ -546,7 +546,7 @@ if(breatheAnimator!=null){
     protected void onDraw(Canvas canvas){
         super.onDraw(canvas);
         if(svgBeanList!=null) {
-            Log.e(TAG, "onDraw svgbenlist" + "=" + svgBeanList.size() + mypolySvgBean.getSvgBeanList().size());
+            Log.e(TAG, "onDraw svgbenlist" + "=" + svgBeanList.size() + myPolySvgBean.getSvgBeanList().size());
         }
         if(initFinish){
             initDraw(canvas);
@@ -560,7 +560,7 @@ if(breatheAnimator!=null){
         canvas.concat(mScaleMatrix);
 
         region = calculatePath();
-        Log.e("svgbenlist","initDraw svgbenlist"+"="+svgBeanList.size()+mypolySvgBean.getSvgBeanList().size());
+        Log.e("svgbenlist","initDraw svgbenlist"+"="+svgBeanList.size()+myPolySvgBean.getSvgBeanList().size());
         drawBasePath(canvas);
         if(colorPath!=null){
             selectRegion = calculatePath(colorPath,canvas);
@@ -578,7 +578,7 @@ if(breatheAnimator!=null){
             Log.e("position",""+"position"+position);
             // The dragged copy is filled with touchPosition's block colour. colorPath is left at
             // the target place, while tempColorPath is the copy that moves.
-            canvas.drawPath(tempColorPath,colorBolockPaints[touchPosition]);
+            canvas.drawPath(tempColorPath,colorBlockPaints[touchPosition]);
         }
 
     }
@@ -590,7 +590,7 @@ if(breatheAnimator!=null){
             }
             if(correctSvgBeanList!=null && correctSvgBeanList.size() > 0
                     && correctSvgBeanList.contains(svgBeanList.get(i))) {
-                pCanvas.drawPath(xPaths[i], colorBolockPaints[i]);
+                pCanvas.drawPath(xPaths[i], colorBlockPaints[i]);
             } else {
                 pCanvas.drawPath(xPaths[i], xPaints[i]);
             }
@@ -612,7 +612,7 @@ if(breatheAnimator!=null){
         region.setPath(firstRectPath, new Region((int) rf.left, (int) rf.top, (int) rf.right, (int) rf.bottom));
         return region;
     }
-    private RectF getColorMatrixTempRextF() {
+    private RectF getColorMatrixTempRectF() {
         RectF rectF = new RectF();
         rectF.set(tempSelectRegion.getBounds().left,tempSelectRegion.getBounds().top,
                 tempSelectRegion.getBounds().right,tempSelectRegion.getBounds().bottom);
@@ -625,7 +625,7 @@ if(breatheAnimator!=null){
     }
     private float tempX;
     private float tempY;
-    private RectF getColorMatrixRextF() {
+    private RectF getColorMatrixRectF() {
         RectF rectF = new RectF();
         rectF.set(selectRegion.getBounds().left,selectRegion.getBounds().top,
                 selectRegion.getBounds().right,selectRegion.getBounds().bottom);
@@ -635,7 +635,7 @@ if(breatheAnimator!=null){
         Log.e("centerpoint","correctX="+correctX+";correctY"+correctY);
         return rectF;
     }
-    private RectF getSingleColorMatrixRextF(Path path) {
+    private RectF getSingleColorMatrixRectF(Path path) {
         RectF rf = new RectF();
         path.computeBounds(rf, true);
         mScaleMatrix.mapRect(rf);
@@ -643,12 +643,12 @@ if(breatheAnimator!=null){
         return rf;
     }
 
-    private Region calculatePath(Path pathLSafter, Canvas canvas) {
+    private Region calculatePath(Path path, Canvas canvas) {
         RectF rf = new RectF();
-        pathLSafter.computeBounds(rf, true);
+        path.computeBounds(rf, true);
         Log.e("rect","left"+rf.left+"top"+rf.top+"rfwidth"+rf.width()+"rfHeight"+rf.height());
         Region region = new Region();
-        region.setPath(pathLSafter, new Region((int) rf.left, (int) rf.top, (int) rf.right, (int) rf.bottom));
+        region.setPath(path, new Region((int) rf.left, (int) rf.top, (int) rf.right, (int) rf.bottom));
         return region;
     }
     private float translateX;
@@ -656,22 +656,22 @@ if(breatheAnimator!=null){
     public void initScale(){
 
 
-        if(invisibleRectF==null){
-            invisibleRectF = new RectF();
+        if(visibleRectF==null){
+            visibleRectF = new RectF();
         }
-        invisibleRectF.set(0,0,viewWidth,viewHeight);
-        if(viewBoxWidth>viewWidth&&viewBoxheight<viewHeight){
+        visibleRectF.set(0,0,viewWidth,viewHeight);
+        if(viewBoxWidth>viewWidth&&viewBoxHeight<viewHeight){
             scale = viewWidth*1.0f/viewBoxWidth;
             Log.e("onScale","初始化minScale1"+scale);
         }
 
-        if(viewBoxheight>viewHeight&&viewBoxWidth<viewWidth){
-            scale = viewHeight*1.0f/viewBoxheight;
+        if(viewBoxHeight>viewHeight&&viewBoxWidth<viewWidth){
+            scale = viewHeight*1.0f/viewBoxHeight;
             Log.e("onScale","初始化minScale2"+scale);
         }
-        if((viewBoxWidth>viewWidth&&viewBoxheight>viewHeight)||(viewBoxWidth<viewWidth&&viewBoxheight<viewHeight)){
+        if((viewBoxWidth>viewWidth&&viewBoxHeight>viewHeight)||(viewBoxWidth<viewWidth&&viewBoxHeight<viewHeight)){
             float a = (viewWidth*1.0f/viewBoxWidth);
-            float b = (viewHeight*1.0f/viewBoxheight);
+            float b = (viewHeight*1.0f/viewBoxHeight);
             scale = Math.min(a,b);
             Log.e("onScale","初始化minScale"+scale);
         }
@@ -684,7 +684,7 @@ if(breatheAnimator!=null){
         // This offset centres the viewBox in the view before scaling. A 1080 px view and an 800
         // unit box give initDx = 140.
         initDx = viewWidth / 2 - viewBoxWidth / 2 ;
-        initDy = viewHeight / 2 - viewBoxheight / 2 ;
+        initDy = viewHeight / 2 - viewBoxHeight / 2 ;
         // onSizeChanged can call this more than once. The initial translate and scale are applied
         // only once, and only after computeBounds has set a nonzero viewBox width and the view
         // has been laid out.
@@ -697,16 +697,16 @@ if(breatheAnimator!=null){
             mScaleMatrix.postScale(initScale, initScale, viewWidth / 2, viewHeight / 2);
         }
 
-        // isFinisPoly is set by removeColorBlock after it resets mScaleMatrix, so the initial
+        // isFinishPoly is set by removeColorBlock after it resets mScaleMatrix, so the initial
         // centring and zoom are applied once more for the finished picture.
-        if(isFinisPoly){
+        if(isFinishPoly){
             Log.e("onScale", "初始化MartrixisFinisPoly"+initDx+"dy="+initDy);
-            isFinisPoly = false;
+            isFinishPoly = false;
             mScaleMatrix.postTranslate(initDx, initDy);
             mScaleMatrix.postScale(initScale, initScale, viewWidth / 2, viewHeight / 2);
         }
     }
-    boolean isFirstOnsizeChage =true;
+    boolean isFirstOnSizeChange =true;
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
@@ -716,9 +716,9 @@ if(breatheAnimator!=null){
 
         // The first size excludes a 50 dp button strip from the usable height. Later size changes
         // use the full height.
-        if(isFirstOnsizeChage){
+        if(isFirstOnSizeChange){
             viewHeight = (h-buttonHeight);
-            isFirstOnsizeChage = false;
+            isFirstOnSizeChange = false;
         }
         else{
             viewHeight = h;
@@ -734,8 +734,8 @@ if(breatheAnimator!=null){
     public void setIsCorrect(boolean isCorrect) {
         this.isCorrect = isCorrect;
     }
-    public void setRlTotch(boolean b) {
-        this.isRlTotch = b;
+    public void setRlTouch(boolean b) {
+        this.isRlTouch = b;
     }
     private float correctX;
     private float correctY;
@@ -743,7 +743,7 @@ if(breatheAnimator!=null){
     private SvgBean colorBlock;
 
 
-    private float cuttentScale;
+    private float currentScale;
     private boolean translateBlock = false;
     SvgPathToAndroidPath lParser = null;
     @Override
@@ -766,7 +766,7 @@ if(breatheAnimator!=null){
             // Called for its side effect: it refreshes correctX/correctY from the current
             // mScaleMatrix, so the hit test below uses the target's present on-screen centre even
             // after a zoom or pan.
-            getColorMatrixRextF();
+            getColorMatrixRectF();
             switch (pMotionEvent.getAction()) {
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
@@ -789,8 +789,8 @@ if(breatheAnimator!=null){
                         xPaints[touchPosition].setColor(Color.parseColor(svgBeanList.get(touchPosition).getColor()));
                         isAddMove = false;
                         removeColorBlock(touchPosition);
-                        Log.e("svgbenlist","remove 后svgbenlist"+"="+svgBeanList.size()+mypolySvgBean.getSvgBeanList().size());
-                        if(!PolyDatabase.getmDatabase().getAllPicture().contains(mypolySvgBean.getPolySvgId())){
+                        Log.e("svgbenlist","remove 后svgbenlist"+"="+svgBeanList.size()+myPolySvgBean.getSvgBeanList().size());
+                        if(!PolyDatabase.getmDatabase().getAllPicture().contains(myPolySvgBean.getPolySvgId())){
                             DbPolyBean dbPolyBean = new DbPolyBean();
                             dbPolyBean.setId(polyBean.getId());
                             dbPolyBean.setType(0);
@@ -850,7 +850,7 @@ if(breatheAnimator!=null){
                     // The dragged path is rebuilt from the block's path data only on the first
                     // move or after the zoom changed. Otherwise it is moved by per-event deltas,
                     // so a rebuild would throw away the drag so far.
-                    if(!isFirstAdd||cuttentScale!=getScale()){
+                    if(!isFirstAdd||currentScale!=getScale()){
                         colorBlockMatrix.reset();
                         // Finger offsets are in view pixels but the path is in viewBox units, so
                         // each offset is divided by the current scale. At scale 2, a finger 60 px
@@ -859,13 +859,13 @@ if(breatheAnimator!=null){
                         // The same 100 px taken off the raw Y on drop is applied here, in viewBox
                         // units, so the block sits where the drop test will look for it.
                         colorBlockMatrix.postTranslate(0,-100.0f/getScale());
-                        cuttentScale = getScale();
+                        currentScale = getScale();
                         tempColorPath = lParser.doPath(colorBlock.getPathData());
                         tempColorPath.transform(colorBlockMatrix);
                         isFirstAdd = true;
                     }
                     tempSelectRegion  = calculatePath(tempColorPath,null);
-                    getColorMatrixTempRextF();
+                    getColorMatrixTempRectF();
                     // Zero marks "no previous point". removeColorBlock sets mLastX1/mLastY1 back
                     // to 0, so the first move of a new drag produces a zero delta.
                     if (mLastX1 == 0) {
@@ -898,7 +898,7 @@ if(breatheAnimator!=null){
 
             }
         }
-        else if(!isRlTotch){
+        else if(!isRlTouch){
             mScaleGestureDetector.onTouchEvent(pMotionEvent);
             float x = 0,y = 0;
             try {
@@ -908,8 +908,8 @@ if(breatheAnimator!=null){
                 // translateBlock is set when the touch falls inside the dragged block's on-screen
                 // bounds. Moves then shift the block instead of panning the picture.
                 if(selectRegion!=null){
-                    getColorMatrixRextF();
-                    RectF tempcolorRect = getColorMatrixTempRextF();
+                    getColorMatrixRectF();
+                    RectF tempcolorRect = getColorMatrixTempRectF();
                         if(tempcolorRect.contains(pMotionEvent.getX(),pMotionEvent.getY())){
                                     Log.e("selection","点击滑块内部" );
                         translateBlock = true;
@@ -942,7 +942,7 @@ if(breatheAnimator!=null){
                     // 手指抬起后的处理
 
                 case MotionEvent.ACTION_CANCEL:
-                    getInvisibleBlock();
+                    getVisibleBlock();
                     Log.e("translate","isAddmo"+"="+isAddMove);
                     // 当手指都离开屏幕时,初始化mLastPointCount
                     mLastPointCount = 0;
@@ -990,15 +990,15 @@ if(breatheAnimator!=null){
                             // not pan the picture.
                             if (isCanDrag&&tempY1<(heightPixels-150)) {
                                 //进行该次move事件的移动
-                                RectF rextF = getMatrixRextF();
+                                RectF rectF = getMatrixRectF();
                                 isCheckTopAndBottom = isCheckLeftAndRight = true;
 
                                 //内容小于view时不在该方向上移动
-                                if (rextF.width() < viewWidth) {
+                                if (rectF.width() < viewWidth) {
                                     isCheckLeftAndRight = false;
                                     dx = 0;
                                 }
-                                if (rextF.height() < viewHeight) {
+                                if (rectF.height() < viewHeight) {
                                     isCheckTopAndBottom = false;
                                     dy = 0;
                                 }
@@ -1021,8 +1021,8 @@ if(breatheAnimator!=null){
     private void moveAddBlock(MotionEvent pMotionEvent){
         addColorBlock(position);
         if(selectRegion!=null){
-                    getColorMatrixRextF();
-                    getColorMatrixTempRextF();
+                    getColorMatrixRectF();
+                    getColorMatrixTempRectF();
                 }
                     float tempX = pMotionEvent.getRawX();
         pMotionEvent.getRawY();
@@ -1036,25 +1036,25 @@ if(breatheAnimator!=null){
     private Matrix blockMatrix;
 
     private void checkBorderWhenTranslate() {
-        RectF rextF = getMatrixRextF();
+        RectF rectF = getMatrixRectF();
         float deltaX = 0;
         float deltaY = 0;
         // Each check overwrites the delta. When content is smaller on both sides of an axis, the
         // bottom or right correction wins because it is assigned last.
-        if (rextF.top > 0&&isCheckTopAndBottom) {
+        if (rectF.top > 0&&isCheckTopAndBottom) {
 
-            deltaY = -rextF.top;
+            deltaY = -rectF.top;
         }
-        if (rextF.bottom <viewHeight&&isCheckTopAndBottom) {
-            deltaY = viewHeight- rextF.bottom;
-
-        }
-        if (rextF.left > 0 && isCheckLeftAndRight) {
-            deltaX = -rextF.left;
+        if (rectF.bottom <viewHeight&&isCheckTopAndBottom) {
+            deltaY = viewHeight- rectF.bottom;
 
         }
-        if (rextF.right <viewWidth&&isCheckLeftAndRight) {
-            deltaX = viewWidth - rextF.right;
+        if (rectF.left > 0 && isCheckLeftAndRight) {
+            deltaX = -rectF.left;
+
+        }
+        if (rectF.right <viewWidth&&isCheckLeftAndRight) {
+            deltaX = viewWidth - rectF.right;
 
         }
         mScaleMatrix.postTranslate(deltaX, deltaY);
@@ -1074,12 +1074,12 @@ if(breatheAnimator!=null){
         mScaleMatrix.getValues(values);
         return values[Matrix.MSCALE_X];
     }
-    public float getTransLateX(){
+    public float getTranslateX(){
         float[] values = new float[9];
         mScaleMatrix.getValues(values);
         return values[Matrix.MTRANS_X];
     }
-    public float getTransLateY(){
+    public float getTranslateY(){
         float[] values = new float[9];
         mScaleMatrix.getValues(values);
         return values[Matrix.MTRANS_Y];
@@ -1129,7 +1129,7 @@ if(breatheAnimator!=null){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            mypolySvgBean = (PolySvgBean) msg.obj;
+            myPolySvgBean = (PolySvgBean) msg.obj;
             initFinish = true;
             initPaths();
             computeBounds();
@@ -1138,28 +1138,28 @@ if(breatheAnimator!=null){
             invalidate();
         }
     };
-    public void getInvisibleBlock(){
+    public void getVisibleBlock(){
         // The list is refilled from scratch on each finger lift, so it always reflects the current
         // pan and zoom.
-        invisibleSvgBeanList.clear();
+        visibleSvgBeanList.clear();
         for(int i = 0;i<svgBeanList.size();i++){
             String svgPath = svgBeanList.get(i).getPathData();
             if(lParser==null){
                 lParser = new SvgPathToAndroidPath  ();
             }
                 Path path = lParser.doPath(svgPath);
-                // A block is listed only if its whole mapped bounds fit inside invisibleRectF,
+                // A block is listed only if its whole mapped bounds fit inside visibleRectF,
                 // which is the view rectangle as of the last initScale. Blocks already placed are
                 // skipped.
-                if( invisibleRectF.contains(getSingleColorMatrixRextF(path))){
+                if( visibleRectF.contains(getSingleColorMatrixRectF(path))){
                     if(!correctSvgBeanList.contains(svgBeanList.get(i))){
-                        invisibleSvgBeanList.add(svgBeanList.get(i));
+                        visibleSvgBeanList.add(svgBeanList.get(i));
                     }
                 }
             }
         // noBlock's second argument tells whether any unplaced block is in view. When the picture
         // is done, noBlock(false, false) is followed by noBlock(true, false).
-        if(invisibleSvgBeanList.size()==0){
+        if(visibleSvgBeanList.size()==0){
             completedListener.noBlock(false,false);
         }
         else {
@@ -1169,21 +1169,21 @@ if(breatheAnimator!=null){
             completedListener.noBlock(true,false);
         }
 
-        Log.e("invisibleSvgBeanList","invisibleSvgBeanList"+invisibleSvgBeanList.size());
+        Log.e("visibleSvgBeanList","visibleSvgBeanList"+visibleSvgBeanList.size());
             // The same list object is passed on every call and cleared at the start of the next
             // call.
-            if(invisibleSvgBeanList!=null&&dateChangeListener!=null) {
-                dateChangeListener.dateChange(invisibleSvgBeanList);
+            if(visibleSvgBeanList!=null&&dataChangeListener!=null) {
+                dataChangeListener.dataChange(visibleSvgBeanList);
             }
         }
 
 
 
-    private RectF getMatrixRextF(){
+    private RectF getMatrixRectF(){
         RectF rectF= new RectF();
         Log.e("viewBox2","缩放比例为"+getScale()+"盒子宽度"+viewBoxWidth+"乘机"+viewBoxWidth*getScale());
         // The whole viewBox mapped to view pixels: the picture's current on-screen bounds.
-        rectF.set(0, 0, viewBoxWidth, viewBoxheight);
+        rectF.set(0, 0, viewBoxWidth, viewBoxHeight);
         mScaleMatrix.mapRect(rectF);
         return rectF;
     }
@@ -1194,7 +1194,7 @@ if(breatheAnimator!=null){
     private void checkBorderAndCenterWhenScale() {
         float deltaX = 0;
         float deltaY = 0;
-        RectF rect = getMatrixRextF();
+        RectF rect = getMatrixRectF();
         Log.e("viewBox2","checkBorderAndCenterWhenScale"+rect.width());
         //缩放时进行边界检测，放置view内容缩小的时候不在屏幕的中间，防止出现白边
         if (rect.width() >= viewWidth) {

@@ -36,7 +36,7 @@ public class PolyViewBlock extends View implements View.OnTouchListener {
     private float maxScale = 6f;
     private int viewWidth, viewHeight;
     private float defaultScale = 1f;
-    private int selectdColor = -1;
+    private int selectedColor = -1;
     private int mapColor = -1;
     private SvgBean svgBean = null;
     private long startOnTouchTime = 0;

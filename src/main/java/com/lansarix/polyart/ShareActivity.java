@@ -220,7 +220,7 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
     }
 
     private int viewBoxWidth;
-    private int viewBoxheight;
+    private int viewBoxHeight;
 
     @Override
     protected int getContentView() {
@@ -296,7 +296,7 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
         float fw = Float.parseFloat(strs[2]);
         float fh = Float.parseFloat(strs[3]);
         viewBoxWidth = (int) fw;
-        viewBoxheight = (int) fh;
+        viewBoxHeight = (int) fh;
         int dw = 1080;
         int dh = 1080;
         mSaveUrl = Constants.LOCAL_URL + "/polyart_timelapse" + System.currentTimeMillis() + ".png";

@@ -29,7 +29,7 @@ public class XmlUtils {
         ArrayList<DbPathBean> dbPathBeanArrayList = PolyDatabase.getmDatabase().getAllPathList("allSvgData", id, 0);
         // A null or empty lookup falls through to the download.
         if (dbPathBeanArrayList != null && dbPathBeanArrayList.size() > 0) {
-            PolySvgBean mpolySvgBean = new PolySvgBean();
+            PolySvgBean polySvgBean = new PolySvgBean();
             List<SvgBean> list = new ArrayList<SvgBean>();
             for (int i = 0; i < dbPathBeanArrayList.size(); i++) {
                 SvgBean svgBean = new SvgBean();
@@ -40,9 +40,9 @@ public class XmlUtils {
                 svgBean.setBlockId(dbPathBeanArrayList.get(i).getBlockId());
                 list.add(svgBean);
             }
-            mpolySvgBean.setSvgBeanList(list);
+            polySvgBean.setSvgBeanList(list);
             Message message = new Message();
-            message.obj = mpolySvgBean;
+            message.obj = polySvgBean;
             handler.sendMessage(message);
 
         } else {
@@ -64,8 +64,8 @@ public class XmlUtils {
                         if (con.getResponseCode() == 200) {
                             InputStream is = con.getInputStream();
                             //把svg解析,得到解析类
-                            PolySvgBean mpolySvgBean = pull2xml(is);
-                            List<SvgBean> svgBeanList = mpolySvgBean.getSvgBeanList();
+                            PolySvgBean polySvgBean = pull2xml(is);
+                            List<SvgBean> svgBeanList = polySvgBean.getSvgBeanList();
                             // Block ids follow document order, 0 to n-1, and are set before the
                             // rows are written. That way later loads from the database read the
                             // same ids.
@@ -87,7 +87,7 @@ public class XmlUtils {
                                 }
                             }
                             Message message = new Message();
-                            message.obj = mpolySvgBean;
+                            message.obj = polySvgBean;
                             handler.sendMessage(message);
                         }
 
@@ -205,7 +205,7 @@ public class XmlUtils {
     /**
      * 解析svg数据，得到path集合
      */
-    public static List<SvgBean> pullneilianxml(InputStream is) throws Exception {
+    public static List<SvgBean> pullInlineStyleXml(InputStream is) throws Exception {
         List<SvgBean> list = null;
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput(is, "utf-8");// 设置解析的数据源

@@ -88,7 +88,7 @@ public class ScreenRecorder extends Thread {
     private int isBimtapHalfScale = 0;
     private int mVideoWidth = 480;
     private float viewBoxWidth;
-    private float viewBoxheight;
+    private float viewBoxHeight;
     private float tempVideoWidth = mVideoWidth;
 
     private static final String SDCARD_PATH = Environment.getExternalStorageDirectory().getPath();
@@ -154,7 +154,7 @@ public class ScreenRecorder extends Thread {
         fh = Float.parseFloat(split[3]);
         // The cast truncates, so 800.7 is stored as 800.0.
         viewBoxWidth = (int) fw;
-        viewBoxheight = (int) fh;
+        viewBoxHeight = (int) fh;
         dm = context.getResources().getDisplayMetrics();
 
         xPaths = new Path[svgBeanList.size()];
@@ -184,13 +184,13 @@ public class ScreenRecorder extends Thread {
     @Override
     public void run() {
         super.run();
-        Log.e(TAG,"viewBoxheight"+viewBoxheight+"viewBoxWidth"+viewBoxWidth);
+        Log.e(TAG,"viewBoxHeight"+viewBoxHeight+"viewBoxWidth"+viewBoxWidth);
         mVideoWidth=(int)tempVideoWidth;
         // An odd width is rounded up to even, so 481 becomes 482.
         if(mVideoWidth%2>0){
             mVideoWidth+=1;
         }
-        Log.e("run","viewBox"+viewBoxheight+"weith"+viewBoxWidth+"video"+mVideoWidth);
+        Log.e("run","viewBox"+viewBoxHeight+"weith"+viewBoxWidth+"video"+mVideoWidth);
         // recordVirtualDisplay draws nothing if this bitmap is null or recycled.
         mShowBitmap = Bitmap.createBitmap(dm.widthPixels, dm.widthPixels, Bitmap.Config.ARGB_4444);
         // After release the handler gets SAVE_VIDEO_SUCCESS when the video is written, or
@@ -561,7 +561,7 @@ public class ScreenRecorder extends Thread {
      */
     private Matrix setVideoScale() {
         Matrix matrix = new Matrix();
-        matrix.setScale(mVideoWidth / viewBoxWidth, mVideoWidth / viewBoxheight);
+        matrix.setScale(mVideoWidth / viewBoxWidth, mVideoWidth / viewBoxHeight);
         return matrix;
     }
 }

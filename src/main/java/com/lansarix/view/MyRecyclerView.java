@@ -44,7 +44,7 @@ public class MyRecyclerView  extends RecyclerView implements GestureDetector.OnG
     @Override
     public boolean onTouchEvent(MotionEvent e) {
              // setCustomView must be called before the first touch reaches this view.
-             view.setRlTotch(true);
+             view.setRlTouch(true);
              view.onTouch(null,e);
 
             final float x = e.getX();
@@ -80,7 +80,7 @@ public class MyRecyclerView  extends RecyclerView implements GestureDetector.OnG
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    view.setRlTotch(false);
+                    view.setRlTouch(false);
                     break;
             }
 

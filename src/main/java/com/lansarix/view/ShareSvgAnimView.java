@@ -48,7 +48,7 @@ public class ShareSvgAnimView  extends View {
     private int viewWidth;
     private int viewHeight;
     private int viewBoxWidth;
-    private int viewBoxheight;
+    private int viewBoxHeight;
     private float scale = 1;
     private Context mContext;
     private DisplayMetrics dm;
@@ -78,7 +78,7 @@ public class ShareSvgAnimView  extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         Log.e("size", "w" + w + "h" + h);
-        Log.e("size", "viewBoxW" + viewBoxWidth + "viewboxH" + viewBoxheight);
+        Log.e("size", "viewBoxW" + viewBoxWidth + "viewboxH" + viewBoxHeight);
         viewWidth = w;
         viewHeight = h;
 
@@ -154,7 +154,7 @@ public class ShareSvgAnimView  extends View {
             }
             lParser = new SvgPathToAndroidPath();
             xPaths = new Path[svgBeanList.size()];
-            viewBoundRect = new Rect(0, 0, viewBoxWidth, viewBoxheight);
+            viewBoundRect = new Rect(0, 0, viewBoxWidth, viewBoxHeight);
             for (int i = 0; i < svgBeanList.size(); i++) {
                 String svgPath = svgBeanList.get(i).getPathData();
                 Path path = lParser.doPath(svgPath);
@@ -175,7 +175,7 @@ public class ShareSvgAnimView  extends View {
             fh = Float.parseFloat(strs[3]);
 
             viewBoxWidth = (int) fw;
-            viewBoxheight = (int) fh;
+            viewBoxHeight = (int) fh;
 
             // The bitmap is square, with the screen width as its side, to match the square area
             // used in onSizeChanged.

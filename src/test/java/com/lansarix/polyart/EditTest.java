@@ -72,8 +72,8 @@ public class EditTest {
         new SvgPathToAndroidPath().doPath(blocks.get(index).getPathData()).computeBounds(bounds, true);
         int[] at = new int[2];
         picture.getLocationOnScreen(at);
-        return new float[]{at[0] + bounds.centerX() * picture.getScale() + picture.getTransLateX(),
-                at[1] + bounds.centerY() * picture.getScale() + picture.getTransLateY()};
+        return new float[]{at[0] + bounds.centerX() * picture.getScale() + picture.getTranslateX(),
+                at[1] + bounds.centerY() * picture.getScale() + picture.getTranslateY()};
     }
 
     /** Drags the first block of the strip with a finger and lets it go at the screen point. */
@@ -223,7 +223,7 @@ public class EditTest {
         List<SvgBean> parsed = XmlUtils.pull2xml(new ByteArrayInputStream(svg.getBytes("UTF-8"))).getSvgBeanList();
         assertEquals("#000000", parsed.get(0).getColor()); // no rule of its own form
         assertEquals("#123456", parsed.get(1).getColor());
-        assertEquals(2, XmlUtils.pullneilianxml(new ByteArrayInputStream(svg.getBytes("UTF-8"))).size());
+        assertEquals(2, XmlUtils.pullInlineStyleXml(new ByteArrayInputStream(svg.getBytes("UTF-8"))).size());
     }
 
     @Test
@@ -244,9 +244,9 @@ public class EditTest {
         assertEquals(before * 4, picture.getScale(), 0.01f);
         assertEquals(edit.getString(R.string.edit_no_block), ((TextView) edit.findViewById(R.id.iv_suggest)).getText());
 
-        float x = picture.getTransLateX();
+        float x = picture.getTranslateX();
         AppTestSupport.drag(edit.getWindow().getDecorView(), new float[]{cx, cy}, new float[]{cx + 120, cy});
-        assertTrue(picture.getTransLateX() > x);
+        assertTrue(picture.getTranslateX() > x);
     }
 
     /** Two fingers on a point, moving apart from fromSpan to toSpan pixels. */

@@ -74,11 +74,11 @@ public class EditActivity extends BaseAppCompatActivity implements
 	TextView iv_suggest;
 	ImageView iv_edit_save;
 	private List<SvgBean> svgBeanList = null;
-	private List<SvgBean> temSvgBeanList = null;
-	private List<SvgBean> temSvgBeanList1 = null;
+	private List<SvgBean> correctList = null;
+	private List<SvgBean> unCorrectList = null;
 	private PolySvgBean polySvgBean;
 	private PolyBean polyBean;
-	private boolean isFormNet; // 判断bean数据是否是从网络下载下来的
+	private boolean isFromNet; // 判断bean数据是否是从网络下载下来的
 	ArrayList<DbPathBean> correctPathList;
 	ArrayList<DbPathBean> allPathList;
 	@Bind(R.id.iv_edit_back)
@@ -93,7 +93,7 @@ public class EditActivity extends BaseAppCompatActivity implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			polySvgBean = (PolySvgBean) msg.obj;
-			isFormNet = true;
+			isFromNet = true;
 			init();
 		};
 	};
@@ -112,7 +112,7 @@ public class EditActivity extends BaseAppCompatActivity implements
 			try {
 				polySvgBean = XmlUtils.pull2xml(getResources().getAssets()
 						.open(polyBean.getSvgUrl()));
-				isFormNet = false;
+				isFromNet = false;
 				init();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -125,7 +125,7 @@ public class EditActivity extends BaseAppCompatActivity implements
 	}
 	
 	/** 初始化百度banner广告 */
-	BannerAdView mBannerAdView;	private void loadBaduBanner() {
+	BannerAdView mBannerAdView;	private void loadBaiduBanner() {
 		mBannerAdView = new BannerAdView(this,155911,5,new BannerListener() {
             public void onAdLoaded() {
                 Log.d(TAG, "onAdLoaded111");
@@ -146,7 +146,7 @@ public class EditActivity extends BaseAppCompatActivity implements
 		bannerad_container.addView(mBannerAdView);
 	}
 	/*** 让分享按钮显示出来 */
-	public void setShareInvisible() {
+	public void setShareVisible() {
 		iv_edit_save.setVisibility(View.VISIBLE);
 	}
 
@@ -162,12 +162,12 @@ public class EditActivity extends BaseAppCompatActivity implements
 							dbPolyBean.getId(), dbPolyBean.getType());
 			allPathList=PolyDatabase.getmDatabase().getAllPathList("allSvgData", dbPolyBean.getId(), 0);
 			iv_edit_save.setVisibility(View.VISIBLE);
-			if (isFormNet)
+			if (isFromNet)
 				lView.setPolyAndCorrectPathSvgFromNet(polySvgBean,polyBean, correctPathList);
 				else
 			lView.setPolyAndCorrectPathSvg(polyBean, correctPathList);
 		} else {
-			if (isFormNet) {
+			if (isFromNet) {
 				lView.setPolyDataSvg(polySvgBean,polyBean);
 			} else {
 				lView.setPolySvg(polyBean);
@@ -200,10 +200,10 @@ public class EditActivity extends BaseAppCompatActivity implements
 					// the same across the derived lists.
 					svgBeanList.get(i).setBlockId(i);
 				}
-				temSvgBeanList = new ArrayList<SvgBean>();
-				temSvgBeanList1=new ArrayList<SvgBean>();
+				correctList = new ArrayList<SvgBean>();
+				unCorrectList=new ArrayList<SvgBean>();
 				// Splits blocks by path text: matches with saved correct paths go to
-				// temSvgBeanList, the rest go to temSvgBeanList1 for the adapter. Example: 5
+				// correctList, the rest go to unCorrectList for the adapter. Example: 5
 				// blocks with 2 saved gives the adapter 3. A block matching two saved paths is
 				// added twice.
 				for (int i = 0; i < svgBeanList.size(); i++) {
@@ -211,17 +211,17 @@ public class EditActivity extends BaseAppCompatActivity implements
 						for (int j = 0; j < correctPathList.size(); j++) {
 							if (svgBeanList.get(i).getPathData()
 									.equals(correctPathList.get(j).getPath())) {
-								temSvgBeanList.add(svgBeanList.get(i));
+								correctList.add(svgBeanList.get(i));
 							}
 						}
 					}
 				}
 				for (int i = 0; i < svgBeanList.size(); i++) {
-					if (!temSvgBeanList.contains(svgBeanList.get(i))) {
-						temSvgBeanList1.add(svgBeanList.get(i));
+					if (!correctList.contains(svgBeanList.get(i))) {
+						unCorrectList.add(svgBeanList.get(i));
 					}
 				}
-				final MyAdapter adapter = new MyAdapter(this, temSvgBeanList1,
+				final MyAdapter adapter = new MyAdapter(this, unCorrectList,
 						lView);
 				lView.setDataChangeListener(adapter);
 				// 为recyclerView添加适配器
@@ -236,7 +236,7 @@ public class EditActivity extends BaseAppCompatActivity implements
 					}
 
 					@Override
-					public void onIemTouch(final int position) {
+					public void onItemTouch(final int position) {
 					}
 				});
 			} catch (Exception e) {

@@ -12,7 +12,7 @@ import com.lansarix.polyart.PolyView;
 import com.lansarix.polyart.PolyViewBlock;
 import com.lansarix.polyart.R;
 import com.lansarix.polyart.bean.SvgBean;
-import com.lansarix.polyart.iml.DateChangeListener;
+import com.lansarix.polyart.iml.DataChangeListener;
 import com.lansarix.polyart.iml.ItemTouchHelperAdapter;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.List;
  * Adapter for a swipe list of SvgBean rows. A swipe only removes a row when the PolyView reports a
  * correct state; otherwise the row is put back.
  */
-public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> implements ItemTouchHelperAdapter, DateChangeListener{
+public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> implements ItemTouchHelperAdapter, DataChangeListener{
 
 
     private List<SvgBean> list;
@@ -44,7 +44,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> implem
     }
 
     @Override
-    public void onItemDissmiss(int position) {
+    public void onItemDismiss(int position) {
         // Removal needs the view's correct flag. The flag is cleared right after, so one correct
         // result removes exactly one row.
         if (view.getIsCorrect()) {
@@ -71,7 +71,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> implem
     }
 
     @Override
-    public void dateChange(List<SvgBean> data) {
+    public void dataChange(List<SvgBean> data) {
         // Keeps the given list itself, so later removals also change the caller's list.
         this.list=data;
         this.notifyDataSetChanged();
@@ -96,7 +96,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> implem
 
     public interface OnRecyclerViewItemClickListener{
         void onItemClick(View view, int i);
-        void onIemTouch(int position);
+        void onItemTouch(int position);
     }
     public void setOnItemClickListener(OnRecyclerViewItemClickListener listener) {
         mItemClickListener = listener;
@@ -126,7 +126,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> implem
             public boolean onTouch(View v, MotionEvent event) {
                 Log.e("touchPosition","adatertouchPosition"+position);
                 if (mItemClickListener != null)
-                    mItemClickListener.onIemTouch(list.get(position).getBlockId());//处理笔刷触摸事件
+                    mItemClickListener.onItemTouch(list.get(position).getBlockId());//处理笔刷触摸事件
 
                 // Returning false leaves the event unconsumed, so the click listener still fires.
                 return false;

@@ -156,7 +156,7 @@ public class HomeFragment extends BaseFragment implements MyItemClickListener, O
 
 
 
-    private void loadBaduBanner() {
+    private void loadBaiduBanner() {
         mBannerAdView = new BannerAdView(mContext, 155910, 5, new BannerListener() {
             @Override
             public void onAdLoaded() {

@@ -6,5 +6,5 @@ package com.lansarix.polyart.iml;
 public interface ItemTouchHelperAdapter {
     void onItemMove(int position);
 
-    void onItemDissmiss(int position);
+    void onItemDismiss(int position);
 }

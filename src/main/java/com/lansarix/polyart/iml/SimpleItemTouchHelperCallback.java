@@ -6,7 +6,7 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 /**
  * Lets a block be swiped up out of the strip. When the swipe starts, the adapter hands the block
  * to the picture (onItemMove); when the block has left the strip, the adapter keeps it out if the
- * picture placed it and brings it back otherwise (onItemDissmiss).
+ * picture placed it and brings it back otherwise (onItemDismiss).
  */
 public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
     private final ItemTouchHelperAdapter mAdapter;
@@ -40,6 +40,6 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-        mAdapter.onItemDissmiss(viewHolder.getAdapterPosition());
+        mAdapter.onItemDismiss(viewHolder.getAdapterPosition());
     }
 }

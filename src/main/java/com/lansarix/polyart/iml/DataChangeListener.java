@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Receives the new SvgBean list whenever the data changes.
  */
-public interface DateChangeListener {
-    void dateChange(List<SvgBean> svgBeanList);
+public interface DataChangeListener {
+    void dataChange(List<SvgBean> svgBeanList);
 }
