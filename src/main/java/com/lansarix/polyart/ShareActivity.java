@@ -79,9 +79,9 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
     public static final String CORRECT_LIST = "correctList";
 
     public static final int SAVE_VIDEO_SUCCESS = 1000;
-    public static final int SAVE_VIDEO_FIAL = 10001;
+    public static final int SAVE_VIDEO_FAIL = 10001;
     private static final String WEIXIN_PACKAGE_NAME = "com.tencent.mm";
-    private static final String WERBO_PACKAGE_NAME = "com.sina.weibo";
+    private static final String WEIBO_PACKAGE_NAME = "com.sina.weibo";
     private ShareSvgAnimView shareSvgAnimView;
 
     private String instagramPackageName = "com.instagram.android";
@@ -109,7 +109,7 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
     private Path[] correctPath = null;
 
     private Paint[] xPaints = null;
-    private Paint[] correntPaints = null;
+    private Paint[] correctPaints = null;
 
 
     private Map<Integer, String> mSaveMap = new HashMap<Integer, String>();
@@ -117,7 +117,7 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
     float bgscale = 1.0F;
     private int mSaveType = 1;
     private String mSaveUrl;
-    private boolean isSaveing;
+    private boolean isSaving;
     private int mSaveButtonType;
     private int bgStyle;// 背景样式
     private int local_id;
@@ -212,7 +212,7 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
         int bg_type = myPolyBean.getBgStyle();
         // The map lookup is unboxed to int, so a background style missing from BgTypeMap throws
         // NullPointerException.
-        int bg_id = BgTypeMap.bgTapMap.get(bg_type);
+        int bg_id = BgTypeMap.bgTypeMap.get(bg_type);
         rl_share.setBackgroundResource(bg_id);
 
         shareSvgAnimView.setPixelAnimCates(correctList, myPolyBean, myPolySvgBean);
@@ -245,7 +245,7 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
             // The paths and both paint arrays share svgBeanList's indexes, while correctPath
             // follows correctList's.
             this.xPaints = new Paint[this.svgBeanList.size()];
-            this.correntPaints = new Paint[this.svgBeanList.size()];
+            this.correctPaints = new Paint[this.svgBeanList.size()];
             this.xPaths = new Path[this.svgBeanList.size()];
             this.correctPath = new Path[this.correctList.size()];
 
@@ -273,7 +273,7 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
                 // leaves this paint and all later ones null.
                 xPaint.setColor(Color.parseColor(this.svgBeanList.get(i).getColor()));
                 xPaint.setStyle(Paint.Style.FILL);
-                this.correntPaints[i] = xPaint;
+                this.correctPaints[i] = xPaint;
             }
             Log.e("shareActivity", this.svgBeanList.size() + "数据的长度");
         } catch (Exception e) {
@@ -325,7 +325,7 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
         Matrix bgMatrix = new Matrix();
         Bitmap savebitmap = Bitmap.createBitmap(dw, dh, Bitmap.Config.ARGB_4444);
 
-        int bg_id = BgTypeMap.bgTapMap.get(bgStyle);
+        int bg_id = BgTypeMap.bgTypeMap.get(bgStyle);
         Bitmap bgbitmap = BitmapFactory.decodeResource(getResources(), bg_id);
 
         int bw = bgbitmap.getWidth();
@@ -369,7 +369,7 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
                 }
             }
             if (isCorrect) {
-                canvas.drawPath(xPaths[i], correntPaints[i]);
+                canvas.drawPath(xPaths[i], correctPaints[i]);
             } else {
                 if (bgOpen) {
                     canvas.drawPath(xPaths[i], xPaints[i]);
@@ -397,21 +397,21 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
             float bmpScale = 1.0f * bitmap.getWidth() / 1000.0f;
             if( waterMarkBitmap.getWidth() < 200 )  bmpScale *= 2.0f;
 
-            Bitmap waterMarkSacle = Bitmap.createScaledBitmap(waterMarkBitmap,
+            Bitmap waterMarkScale = Bitmap.createScaledBitmap(waterMarkBitmap,
                     (int) (waterMarkBitmap.getWidth() * bmpScale), (int) (waterMarkBitmap.getHeight() * bmpScale),
                     true);
 
             Paint paint = new Paint();
             paint.setAntiAlias(true); // 抗锯齿
-            canvas.drawBitmap(waterMarkSacle, bitmap.getWidth() - waterMarkSacle.getWidth() - 40,
-                    bitmap.getHeight() - waterMarkSacle.getHeight() - 40, paint);
+            canvas.drawBitmap(waterMarkScale, bitmap.getWidth() - waterMarkScale.getWidth() - 40,
+                    bitmap.getHeight() - waterMarkScale.getHeight() - 40, paint);
             // Both watermark bitmaps are recycled after drawing, so the result lives only in the
             // target bitmap.
             if (waterMarkBitmap != null && !waterMarkBitmap.isRecycled()) {
                 waterMarkBitmap.recycle();
             }
-            if (waterMarkSacle != null && !waterMarkSacle.isRecycled()) {
-                waterMarkSacle.recycle();
+            if (waterMarkScale != null && !waterMarkScale.isRecycled()) {
+                waterMarkScale.recycle();
             }
         }
     }
@@ -422,7 +422,7 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
         // The timestamp makes each recording's file name unique.
         mSaveUrl = Constants.LOCAL_URL + "/polyart_timelapse" + System.currentTimeMillis() + ".mp4";
 
-        // This handler's SAVE_VIDEO_SUCCESS and SAVE_VIDEO_FIAL cases are what clear isSaveing.
+        // This handler's SAVE_VIDEO_SUCCESS and SAVE_VIDEO_FAIL cases are what clear isSaving.
         // Until then, shareInsAndFaceBook answers video requests with a "saving" toast.
         mRecorder = new ScreenRecorder(this, this.svgBeanList, this.correctList, mHandler, mSaveUrl, bgOpen, bgStyle);
         mRecorder.start();
@@ -462,7 +462,7 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
 
                         activity.dismissWaitingDialog();
                         activity.videoSaveSuccess = true;
-                        activity.isSaveing = false;
+                        activity.isSaving = false;
                         // The path is stored under mSaveType, the key that shareVideo and
                         // shareMore read back.
                         activity.mSaveMap.put(activity.mSaveType, activity.mSaveUrl);
@@ -470,22 +470,22 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
                         updateVideo(activity.mSaveUrl, activity);
                         // mSaveButtonType decides what follows a finished recording. Type 2 (set
                         // by iv_share_ins) shares to WEIXIN_PACKAGE_NAME, and type 3 (set by
-                        // iv_share_facebook) shares to WERBO_PACKAGE_NAME. Type 4 opens the
+                        // iv_share_facebook) shares to WEIBO_PACKAGE_NAME. Type 4 opens the
                         // chooser, and type 1 only saves.
                         if (activity.mSaveButtonType == 2) {
                             activity.shareVideo(WEIXIN_PACKAGE_NAME);
                         } else if (activity.mSaveButtonType == 3) {
-                            activity.shareVideo(WERBO_PACKAGE_NAME);
+                            activity.shareVideo(WEIBO_PACKAGE_NAME);
                         } else if (activity.mSaveButtonType == 4) {
                             activity.shareMore();
                         }
 
                         break;
 
-                    case SAVE_VIDEO_FIAL:
+                    case SAVE_VIDEO_FAIL:
                         if (!activity.isFinishing()) {
                             activity.dismissWaitingDialog();
-                            activity.isSaveing = false;
+                            activity.isSaving = false;
                             Toast.makeText(activity, activity.getResources().getString(R.string.share_save_fial), Toast.LENGTH_SHORT).show();
                         }
 
@@ -508,28 +508,28 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
          * @param context
          */
         public void updateVideo(String url, final Activity context) {
-            final File localFile = new File(url);
-            ContentResolver localContentResolver = context.getContentResolver();
-            ContentValues localContentValues = getVideoContentValues(context, localFile, System.currentTimeMillis());
+            final File file = new File(url);
+            ContentResolver resolver = context.getContentResolver();
+            ContentValues values = getVideoContentValues(context, file, System.currentTimeMillis());
             // Registers the file with the media store so that it shows up in the gallery.
-            localContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
+            resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         }
 
 
         /**
          * All three date columns get the same timestamp.
          */
-        public static ContentValues getVideoContentValues(Context paramContext, File paramFile, long paramLong) {
-            ContentValues localContentValues = new ContentValues();
-            localContentValues.put(MediaStore.Video.Media.TITLE, paramFile.getName());
-            localContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, paramFile.getName());
-            localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-            localContentValues.put(MediaStore.Video.Media.DATE_TAKEN, paramLong);
-            localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, paramLong);
-            localContentValues.put(MediaStore.Video.Media.DATE_ADDED, paramLong);
-            localContentValues.put(MediaStore.Video.Media.DATA, paramFile.getAbsolutePath());
-            localContentValues.put(MediaStore.Video.Media.SIZE, paramFile.length());
-            return localContentValues;
+        public static ContentValues getVideoContentValues(Context context, File file, long time) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Video.Media.TITLE, file.getName());
+            values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
+            values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+            values.put(MediaStore.Video.Media.DATE_TAKEN, time);
+            values.put(MediaStore.Video.Media.DATE_MODIFIED, time);
+            values.put(MediaStore.Video.Media.DATE_ADDED, time);
+            values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
+            values.put(MediaStore.Video.Media.SIZE, file.length());
+            return values;
         }
 
     }
@@ -594,10 +594,10 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
             // A video request during a recording only shows a toast. With no saved video, it
             // starts recording, and the share runs from the handler once SAVE_VIDEO_SUCCESS
             // arrives. A null packageName means the chooser.
-            if (isSaveing) {
+            if (isSaving) {
                 Toast.makeText(this, getResources().getString(R.string.share_saving), Toast.LENGTH_SHORT).show();
             } else if (TextUtils.isEmpty(mSaveMap.get(mSaveType))) {
-                isSaveing = true;
+                isSaving = true;
                 onSaveVideo();
             } else {
                 if (packageName == null) {
@@ -627,8 +627,8 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
             // uninstalled target stops here, with a message chosen by whether the name contains
             // "tencent".
             if (!TextUtils.isEmpty(packageName)) {
-                boolean isInstallWeiXin = SystemUtil.isPackageInstalled(this, packageName);
-                if (!isInstallWeiXin) {
+                boolean isInstalled = SystemUtil.isPackageInstalled(this, packageName);
+                if (!isInstalled) {
                     String message = null;
                     if (packageName.contains("tencent")) {
                         message = getString(R.string.m_no_weixin);
@@ -680,14 +680,14 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
     @Override
     public void onClickPicOrVideo(boolean isPic) {
         EventUtil.Share_with.download(this);
-        // Photos render synchronously, so isSaveing is false again before the share step below
+        // Photos render synchronously, so isSaving is false again before the share step below
         // runs.
         if (isPic) {
             try {
                 if (TextUtils.isEmpty(mSaveMap.get(3))) {
-                    if (!isSaveing) {
+                    if (!isSaving) {
                         this.onSavePhoto();
-                        isSaveing = false;
+                        isSaving = false;
                     }
                 }
 
@@ -701,8 +701,8 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
             // toast comes from the handler. Share buttons leave recording to shareInsAndFaceBook.
             if (TextUtils.isEmpty(mSaveMap.get(mSaveType))) {
                 if (mSaveButtonType == 1) {
-                    if (!isSaveing) {
-                        isSaveing = true;
+                    if (!isSaving) {
+                        isSaving = true;
                         onSaveVideo();
                         return;
                     }
@@ -720,7 +720,7 @@ public class ShareActivity extends BaseAppCompatActivity implements SharePicOrVi
             if (mSaveButtonType == 2) {
                 shareInsAndFaceBook(WEIXIN_PACKAGE_NAME, R.string.m_no_weixin, isPic);
             } else if (mSaveButtonType == 3) {
-                shareInsAndFaceBook(WERBO_PACKAGE_NAME, R.string.m_no_weibo, isPic);
+                shareInsAndFaceBook(WEIBO_PACKAGE_NAME, R.string.m_no_weibo, isPic);
             } else {
                 shareInsAndFaceBook(null, 0, isPic);
             }

@@ -71,7 +71,7 @@ public class ScreenRecorder extends Thread {
     private String mDstPath;
     private List<SvgBean> svgBeanList = new ArrayList<>();
     private List<SvgBean> allSvgList = new ArrayList<>();
-    private List<String> allAccessPath = new ArrayList<>();
+    private List<String> allAssetsPath = new ArrayList<>();
     private int mPosition;
 
     private Handler mHandler;
@@ -83,8 +83,8 @@ public class ScreenRecorder extends Thread {
     private DisplayMetrics dm;
     private boolean bgOpen;
     private Paint[] correctBlockPaints = null;
-    private Paint[] allBlockPains = null;
-    private Paint[] allCorrectPains = null;
+    private Paint[] allBlockPaints = null;
+    private Paint[] allCorrectPaints = null;
     private int isBimtapHalfScale = 0;
     private int mVideoWidth = 480;
     private float viewBoxWidth;
@@ -93,24 +93,24 @@ public class ScreenRecorder extends Thread {
 
     private static final String SDCARD_PATH = Environment.getExternalStorageDirectory().getPath();
 
-    private static final String ASSTES_PATH = "image/";
+    private static final String ASSETS_PATH = "image/";
     private Bitmap mShowBitmap;
     private Bitmap mBgBitmap;
     private Path[] xPaths = null;
     private Path[] allPaths = null;
 
 
-    public ScreenRecorder(Context context, List<SvgBean> allLetterList, List<SvgBean> svgBeanList, Handler handler, String saveUrl, boolean bgOpen, int bgStyle) {
+    public ScreenRecorder(Context context, List<SvgBean> allSvgList, List<SvgBean> svgBeanList, Handler handler, String saveUrl, boolean bgOpen, int bgStyle) {
         this.mContext = context;
         this.mHandler = handler;
         this.bgOpen = bgOpen;
         this.svgBeanList = svgBeanList;
-        this.allSvgList = allLetterList;
+        this.allSvgList = allSvgList;
         this.bgStyle = bgStyle;
         Log.e(TAG, svgBeanList.size() + "数据的长度");
         correctBlockPaints = new Paint[svgBeanList.size()];
-        allCorrectPains = new Paint[allSvgList.size()];
-        allBlockPains = new Paint[allLetterList.size()];
+        allCorrectPaints = new Paint[allSvgList.size()];
+        allBlockPaints = new Paint[allSvgList.size()];
         for (int i = 0; i < svgBeanList.size(); i++) {
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(Color.parseColor(svgBeanList.get(i).getColor()));
@@ -119,20 +119,20 @@ public class ScreenRecorder extends Thread {
             correctBlockPaints[i] = paint;
         }
 
-        for (int i = 0; i < allLetterList.size(); i++) {
+        for (int i = 0; i < allSvgList.size(); i++) {
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(Color.WHITE);
             paint.setStrokeWidth(1);
             paint.setStyle(Paint.Style.STROKE);
-            allBlockPains[i] = paint;
+            allBlockPaints[i] = paint;
         }
 
-        for (int i = 0; i < allLetterList.size(); i++) {
+        for (int i = 0; i < allSvgList.size(); i++) {
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint.setColor(Color.parseColor(allLetterList.get(i).getColor()));
+            paint.setColor(Color.parseColor(allSvgList.get(i).getColor()));
             paint.setStrokeWidth(1);
             paint.setStyle(Paint.Style.FILL);
-            allCorrectPains[i] = paint;
+            allCorrectPaints[i] = paint;
         }
 
         mContentPaint = new Paint();
@@ -158,15 +158,15 @@ public class ScreenRecorder extends Thread {
         dm = context.getResources().getDisplayMetrics();
 
         xPaths = new Path[svgBeanList.size()];
-        allPaths = new Path[allLetterList.size()];
+        allPaths = new Path[allSvgList.size()];
         for (int i = 0; i < svgBeanList.size(); i++) {
             String pathData = svgBeanList.get(i).getPathData();
             Path lPath = lParser.doPath(pathData);
             xPaths[i] = lPath;
         }
 
-        for (int i = 0; i < allLetterList.size(); i++) {
-            String pathData = allLetterList.get(i).getPathData();
+        for (int i = 0; i < allSvgList.size(); i++) {
+            String pathData = allSvgList.get(i).getPathData();
             Path lPath = lParser.doPath(pathData);
             allPaths[i] = lPath;
         }
@@ -174,9 +174,9 @@ public class ScreenRecorder extends Thread {
         // closing frame.
         for (int i = 10; i < 50; i++) {
             if (i < 10) {
-                allAccessPath.add(ASSTES_PATH + "end_0000" + i + ".png");
+                allAssetsPath.add(ASSETS_PATH + "end_0000" + i + ".png");
             }else{
-                allAccessPath.add(ASSTES_PATH + "end_000" + i + ".png");
+                allAssetsPath.add(ASSETS_PATH + "end_000" + i + ".png");
             }
         }
     }
@@ -194,7 +194,7 @@ public class ScreenRecorder extends Thread {
         // recordVirtualDisplay draws nothing if this bitmap is null or recycled.
         mShowBitmap = Bitmap.createBitmap(dm.widthPixels, dm.widthPixels, Bitmap.Config.ARGB_4444);
         // After release the handler gets SAVE_VIDEO_SUCCESS when the video is written, or
-        // SAVE_VIDEO_FIAL when the encoder or muxer cannot be set up or recording fails.
+        // SAVE_VIDEO_FAIL when the encoder or muxer cannot be set up or recording fails.
         int result = ShareActivity.SAVE_VIDEO_SUCCESS;
         try {
             try {
@@ -202,14 +202,14 @@ public class ScreenRecorder extends Thread {
                 mMuxer = new MediaMuxer(mDstPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             } catch (IOException e) {
                 e.printStackTrace();
-                result = ShareActivity.SAVE_VIDEO_FIAL;
+                result = ShareActivity.SAVE_VIDEO_FAIL;
                 return;
             }
             try {
                 recordVirtualDisplay();
             } catch (Exception e) {
                 e.printStackTrace();
-                result = ShareActivity.SAVE_VIDEO_FIAL;
+                result = ShareActivity.SAVE_VIDEO_FAIL;
             }
         } finally {
             try {
@@ -217,7 +217,7 @@ public class ScreenRecorder extends Thread {
                 mHandler.sendEmptyMessage(result);
             } catch (Exception e) {
                 e.printStackTrace();
-                mHandler.sendEmptyMessage(ShareActivity.SAVE_VIDEO_FIAL);
+                mHandler.sendEmptyMessage(ShareActivity.SAVE_VIDEO_FAIL);
             }
         }
     }
@@ -274,8 +274,8 @@ public class ScreenRecorder extends Thread {
 
         float svgScale = 1f;
         // At a width of 480 the padding is 48, which leaves a 384-pixel drawing area.
-        int pandding = mVideoWidth / 10;
-        int mVideoWidthScreen = mVideoWidth - pandding * 2;
+        int padding = mVideoWidth / 10;
+        int mVideoWidthScreen = mVideoWidth - padding * 2;
         // The longer viewBox side is fitted to the area. An 800x600 viewBox gives a scale of
         // 384/800 = 0.48, so it is drawn at 384x288.
         if (fw / fh < 1) {
@@ -285,7 +285,7 @@ public class ScreenRecorder extends Thread {
         }
         float sw = fw * svgScale;
         float sh = fh * svgScale;
-        int bg_id = BgTypeMap.bgTapMap.get(bgStyle);
+        int bg_id = BgTypeMap.bgTypeMap.get(bgStyle);
         //加载背景图的缩放比例
         Bitmap bgbitmap = BitmapFactory.decodeResource(mContext.getResources(), bg_id);
         float height = bgbitmap.getHeight();
@@ -327,10 +327,10 @@ public class ScreenRecorder extends Thread {
                     canvas.drawBitmap(bgbitmap, bgMatrix, mContentPaint);
 
                     canvas.scale(svgScale, svgScale);
-                    canvas.translate((mVideoWidthScreen - sw) / 2 + pandding, (mVideoWidthScreen - sh) / 2 + pandding);
+                    canvas.translate((mVideoWidthScreen - sw) / 2 + padding, (mVideoWidthScreen - sh) / 2 + padding);
                     Log.e("mPosition","allSvgList.size()"+allSvgList.size()+"correctBlockPaints"+correctBlockPaints.length);
                     for (int i = 0; i < allSvgList.size(); i++) {
-                        canvas.drawPath(allPaths[i], allCorrectPains[i]);
+                        canvas.drawPath(allPaths[i], allCorrectPaints[i]);
                     }
                 }
                 // This sets a 100 ms pause before each of the next two frames (-1 and 0).
@@ -347,10 +347,10 @@ public class ScreenRecorder extends Thread {
                 canvas.drawBitmap(bgbitmap, bgMatrix, mContentPaint);
 
                 canvas.scale(svgScale, svgScale);
-                canvas.translate((mVideoWidthScreen - sw) / 2 + pandding, (mVideoWidthScreen - sh) / 2 + pandding);
+                canvas.translate((mVideoWidthScreen - sw) / 2 + padding, (mVideoWidthScreen - sh) / 2 + padding);
                 if (bgOpen) {
                     for (int i = 0; i < allPaths.length; i++) {
-                        canvas.drawPath(allPaths[i], allBlockPains[i]);
+                        canvas.drawPath(allPaths[i], allBlockPaints[i]);
                     }
                 }
                 Log.e("mPosition", "-2" + mPosition);
@@ -365,14 +365,14 @@ public class ScreenRecorder extends Thread {
                 canvas.drawBitmap(bgbitmap, bgMatrix, mContentPaint);
 
                 canvas.scale(svgScale, svgScale);
-                canvas.translate((mVideoWidthScreen - sw) / 2 + pandding, (mVideoWidthScreen - sh) / 2 + pandding);
+                canvas.translate((mVideoWidthScreen - sw) / 2 + padding, (mVideoWidthScreen - sh) / 2 + padding);
 
                 mContentPaint.setStyle(Paint.Style.STROKE);
                 mContentPaint.setColor(Color.GRAY);
                 if (bgOpen) {
                     for (int i = 0; i < xPaths.length; i++) {
                         for (int j = 0; j < allPaths.length; j++) {
-                            canvas.drawPath(allPaths[j], allBlockPains[j]);
+                            canvas.drawPath(allPaths[j], allBlockPaints[j]);
                         }
                     }
                 }
@@ -383,13 +383,13 @@ public class ScreenRecorder extends Thread {
             } else {
 
                     mTime = 20;
-                    Log.e("mPosition", "svgBeanList.size() else------" + mPosition + "allAccessPath" + allAccessPath.size());
+                    Log.e("mPosition", "svgBeanList.size() else------" + mPosition + "allAssetsPath" + allAssetsPath.size());
 
                     canvas = mSurface.lockCanvas(null);
                     // mPosition - size runs from 0 to 39, matching the 40 names. If the asset
                     // cannot be opened, the helper returns null, getWidth throws, and run reports
-                    // SAVE_VIDEO_FIAL.
-                    Bitmap assetsIconBitmap = getAssetsIconBitmap(allAccessPath.get(mPosition - svgBeanList.size()));
+                    // SAVE_VIDEO_FAIL.
+                    Bitmap assetsIconBitmap = getAssetsIconBitmap(allAssetsPath.get(mPosition - svgBeanList.size()));
 
                     Matrix matrix = new Matrix();
                     // The scale is uniform, so the asset fills the width. A 960-wide asset is
@@ -530,7 +530,7 @@ public class ScreenRecorder extends Thread {
         try {
             if (mEncoder != null) {
                 // The encoder is stopped before the muxer. If the encoder stop throws, the muxer
-                // is left unstopped and SAVE_VIDEO_FIAL is sent.
+                // is left unstopped and SAVE_VIDEO_FAIL is sent.
                 mEncoder.stop();
                 mEncoder.release();
                 mEncoder = null;
@@ -547,7 +547,7 @@ public class ScreenRecorder extends Thread {
                 mSurface = null;
             }
         } catch (Exception e) {
-            mHandler.sendEmptyMessage(ShareActivity.SAVE_VIDEO_FIAL);
+            mHandler.sendEmptyMessage(ShareActivity.SAVE_VIDEO_FAIL);
         }
     }
 

@@ -86,9 +86,9 @@ public class ShareSvgAnimView  extends View {
         // centres it. For example, with w = 1000, padding is 100 and svgSaveWidth is 800. With fw
         // = 400 and fh = 200, the scale is 800 / 400 = 2, the size becomes 800x400, and the
         // translation is (100, 300).
-        int panding = viewWidth / 10;
+        int padding = viewWidth / 10;
 
-        int svgSaveWidth = viewWidth - 2 * panding;
+        int svgSaveWidth = viewWidth - 2 * padding;
         float svgScale = 0;
        // fw, fh and mCacheCanvas are only set by setPixelAnimCates, so that method has to run
        // before the first size change.
@@ -103,7 +103,7 @@ public class ShareSvgAnimView  extends View {
         // Each size change sets the matrix afresh rather than adding to the previous one.
         mScaleMatrix.reset();
         mScaleMatrix.postScale(svgScale, svgScale);
-        mScaleMatrix.postTranslate((svgSaveWidth - svgNewWidth) / 2 + panding, (svgSaveWidth - svgNewHeight) / 2 + panding);
+        mScaleMatrix.postTranslate((svgSaveWidth - svgNewWidth) / 2 + padding, (svgSaveWidth - svgNewHeight) / 2 + padding);
         // The scale is baked into the cache canvas, so the paths are drawn in viewBox units and
         // land in view pixels.
         mCacheCanvas.setMatrix(mScaleMatrix);

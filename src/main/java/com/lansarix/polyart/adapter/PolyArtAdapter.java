@@ -269,7 +269,7 @@ public class PolyArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 holder.iv_mypoly_more.setVisibility(View.GONE);
                 holder.rl_iv_mypoly_more.setVisibility(View.GONE);
                 int bg_type = mDatas.get(position).getBgStyle();
-                int bg_id = BgTypeMap.bgTapMap.get(bg_type);
+                int bg_id = BgTypeMap.bgTypeMap.get(bg_type);
                 holder.rl_item.setBGResource(bg_id);
                 // Reloaded on every bind, which also replaces the list that
                 // getAdapterItemCatesLocal and the more button read.
@@ -361,7 +361,7 @@ public class PolyArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     holder.iv_mypoly_finish.setVisibility(View.VISIBLE);
                 }
                 int bg_type = allPicture.get(position).getBgId();
-                int bg_id = BgTypeMap.bgTapMap.get(bg_type);
+                int bg_id = BgTypeMap.bgTypeMap.get(bg_type);
                 holder.rl_item.setBGResource(bg_id);
                 String path = Constants.LOCAL_URL_BACK + "/polyart_timelapse" + allPicture.get(position).getId() + ".png";
                 if (new File(path).exists()) {

@@ -401,7 +401,7 @@ public class HomeFragment extends BaseFragment implements MyItemClickListener, O
         ImageView iv_ad_fullscreen_shimi = v.findViewById(R.id.iv_ad_fullscreen_shimi);
         RelativeLayout rl_pre_bg = v.findViewById(R.id.rl_pre_bg);
         int bg_type = polySvgBean.getBgStyle();
-        int bg_id = BgTypeMap.bgTapMap.get(bg_type);
+        int bg_id = BgTypeMap.bgTypeMap.get(bg_type);
         rl_pre_bg.setBackgroundResource(bg_id);
         ImageView iv_ad_fullscreen_close = v.findViewById(R.id.iv_ad_fullscreen_close);
         ImageView iv_watchad = v.findViewById(R.id.iv_watchad);
