@@ -35,7 +35,7 @@ public class AppTestSupport extends ExternalResource {
 
     @Override
     protected void before() throws Exception {
-        Field database = PolyDatabase.class.getDeclaredField("mWallPaper");
+        Field database = PolyDatabase.class.getDeclaredField("mInstance");
         database.setAccessible(true);
         database.set(null, null);
         deleteTree(new File(Constants.LOCAL_URL));

@@ -31,7 +31,7 @@ public class ReqParamsJSONUtils {
      * Sends a page request such as {"appId":1402,"minId":minId,"count":20}. httpFlag goes through
      * untouched so the callback can tell requests apart.
      */
-    public void setPolyJson(int minId,int httpFlag, RtResultCallbackListener RtResultCallbackListener) {
+    public void setPolyJson(int minId,int httpFlag, RtResultCallbackListener listener) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("appId",APPID);
@@ -41,6 +41,6 @@ public class ReqParamsJSONUtils {
             e.printStackTrace();
         }
 
-        RetrofitHelper.getInstance(MyApplication.getInstance()).setPiexlsHelper(jsonObject.toString(),httpFlag, RtResultCallbackListener);
+        RetrofitHelper.getInstance(MyApplication.getInstance()).postPolyJson(jsonObject.toString(),httpFlag, listener);
     }
 }

@@ -56,7 +56,7 @@ public class RetrofitHelper {
      * NetPolyListBean; an HTTP error, an empty body or a failed connection answers onErr. httpFlag
      * goes back untouched.
      */
-    public void setPiexlsHelper(String json, final int httpFlag, final RtResultCallbackListener listener) {
+    public void postPolyJson(String json, final int httpFlag, final RtResultCallbackListener listener) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         mService.getPolyList(body).enqueue(new Callback<NetPolyListBean>() {
             @Override

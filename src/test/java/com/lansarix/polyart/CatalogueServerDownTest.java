@@ -29,7 +29,7 @@ public class CatalogueServerDownTest {
         SwipeToLoadLayout swipe = page.findViewById(R.id.swipeToLoadLayout);
         AppTestSupport.waitUntil(() -> grid.getAdapter().getItemCount() > 0 && !swipe.isRefreshing());
         assertEquals(10, grid.getAdapter().getItemCount());
-        assertEquals(-10, ((PolyArtAdapter) grid.getAdapter()).getAdapterItemCates(0).getId());
+        assertEquals(-10, ((PolyArtAdapter) grid.getAdapter()).getAdapterItem(0).getId());
         assertFalse(home.isDialogShow());
     }
 }

@@ -45,7 +45,7 @@ public class CatalogueTest {
     }
 
     private PolyBean item(int position) {
-        return ((PolyArtAdapter) grid.getAdapter()).getAdapterItemCates(position);
+        return ((PolyArtAdapter) grid.getAdapter()).getAdapterItem(position);
     }
 
     /** Drags a finger over the list by dy pixels, as a pull down (dy > 0) or a pull up. */

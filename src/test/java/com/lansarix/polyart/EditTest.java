@@ -131,7 +131,7 @@ public class EditTest {
         assertEquals(4, strip(edit));
         assertEquals(blocks.get(0).getPathData(),
                 PolyDatabase.getmDatabase().getCorrectPathList("svgData", -10, 0).get(0).getPath());
-        assertEquals("svgData", PolyDatabase.getmDatabase().getPolyBeanByIDAndType(-10).getSonName());
+        assertEquals("svgData", PolyDatabase.getmDatabase().getPolyBeanByID(-10).getSonName());
         assertEquals(View.VISIBLE, edit.findViewById(R.id.iv_edit_save).getVisibility());
     }
 
@@ -143,7 +143,7 @@ public class EditTest {
             dragFirstBlockTo(edit, placeOf(edit, blocks, i));
         }
         assertEquals(0, strip(edit));
-        assertEquals(1, PolyDatabase.getmDatabase().getPolyBeanByIDAndType(-10).getIsCompelete());
+        assertEquals(1, PolyDatabase.getmDatabase().getPolyBeanByID(-10).getIsCompelete());
         assertEquals(edit.getString(R.string.edit_complete), ((TextView) edit.findViewById(R.id.iv_suggest)).getText());
 
         Dialog done = ShadowDialog.getLatestDialog();

@@ -108,7 +108,7 @@ public class MyWorksTest {
         confirm(home, R.id.tv_reset);
         assertEquals(1, grid(home, 1).getAdapter().getItemCount());
         assertEquals(0, PolyDatabase.getmDatabase().getCorrectPathList("svgData", -10, 0).size());
-        assertEquals(0, PolyDatabase.getmDatabase().getPolyBeanByIDAndType(-10).getIsCompelete());
+        assertEquals(0, PolyDatabase.getmDatabase().getPolyBeanByID(-10).getIsCompelete());
         assertFalse(new File(Constants.LOCAL_URL_BACK + "/polyart_timelapse-10.png").exists());
         assertEquals(5, EditTest.strip(EditTest.open(EditTest.apple())));
     }

@@ -153,7 +153,7 @@ public class EditActivity extends BaseAppCompatActivity implements
 	/*** 开始初始化* */
 	public void init() {
 		iv_edit_save = findViewById(R.id.iv_edit_save);
-		DbPolyBean dbPolyBean = PolyDatabase.getmDatabase().getPolyBeanByIDAndType(polyBean.getId());
+		DbPolyBean dbPolyBean = PolyDatabase.getmDatabase().getPolyBeanByID(polyBean.getId());
 		// A non-null son name means saved progress exists. Correct paths are loaded and the share
 		// button is shown at once.
 		if (dbPolyBean.getSonName() != null) {

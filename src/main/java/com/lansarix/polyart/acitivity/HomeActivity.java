@@ -93,10 +93,10 @@ public class HomeActivity extends BaseAppCompatActivity implements NavigationVie
             if(fromShare){
                 HomeFragment homeFragment = (HomeFragment) mFragments.get(0);
                 MyWorkFragment myWorkFragment = (MyWorkFragment) mFragments.get(1);
-                String loackPath = extras.getString(EditActivity.SAVE_LOCAL_PATH);
-                if(loackPath !=null) {
+                String localPath = extras.getString(EditActivity.SAVE_LOCAL_PATH);
+                if(localPath !=null) {
                     int id = extras.getInt(EditActivity.SAVE_LOCAL_POLYID, 0);
-                    homeFragment.setChangeClickPhoto(loackPath, id);
+                    homeFragment.setChangeClickPhoto(localPath, id);
                     myWorkFragment.setChangeClickPhoto();
                 }
             }
@@ -146,10 +146,10 @@ public class HomeActivity extends BaseAppCompatActivity implements NavigationVie
             HomeFragment homeFragment = (HomeFragment) mFragments.get(0);
             MyWorkFragment myWorkFragment = (MyWorkFragment) mFragments.get(1);
             if (null != data) {
-                String loackPath = data.getStringExtra(EditActivity.SAVE_LOCAL_PATH);
-                if(loackPath !=null) {
+                String localPath = data.getStringExtra(EditActivity.SAVE_LOCAL_PATH);
+                if(localPath !=null) {
                     int id = data.getIntExtra(EditActivity.SAVE_LOCAL_POLYID, 0);
-                    homeFragment.setChangeClickPhoto(loackPath, id);
+                    homeFragment.setChangeClickPhoto(localPath, id);
                     myWorkFragment.setChangeClickPhoto();
 
                 }

@@ -110,11 +110,11 @@ public class PolyArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.clickListener = clickListener;
     }
 
-    public PolyBean getAdapterItemCates(int position) {
+    public PolyBean getAdapterItem(int position) {
         return mDatas.get(position);
     }
 
-    public DbPolyBean getAdapterItemCatesLocal(int position) {
+    public DbPolyBean getAdapterItemLocal(int position) {
         return allPicture.get(position);
     }
 
@@ -272,7 +272,7 @@ public class PolyArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 int bg_id = BgTypeMap.bgTypeMap.get(bg_type);
                 holder.rl_item.setBGResource(bg_id);
                 // Reloaded on every bind, which also replaces the list that
-                // getAdapterItemCatesLocal and the more button read.
+                // getAdapterItemLocal and the more button read.
                 allPicture = PolyDatabase.getmDatabase().getAllPicture();
                 boolean isEidited = false;
                 if (allPicture != null && allPicture.size() > 0) {
@@ -475,7 +475,7 @@ public class PolyArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             switch (event.getAction()) {
                 case MotionEvent.ACTION_UP:
                     if (listener != null) {
-                        listener.onCencelLongClick();
+                        listener.onCancelLongClick();
                     }
                     break;
             }

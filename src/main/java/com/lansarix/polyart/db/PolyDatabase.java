@@ -21,16 +21,16 @@ public class PolyDatabase {
     private PolyArtDatabaseHelper mHelper;
     private SQLiteDatabase mDatabase;
 
-    private static volatile PolyDatabase mWallPaper;
+    private static volatile PolyDatabase mInstance;
 
         /**
          * Lazy creation with a check both outside and inside the class lock, so only one shared
          * instance is built.
          */
         public static PolyDatabase getmDatabase() {
-         if (mWallPaper == null) { synchronized (PolyDatabase.class) { if (mWallPaper == null) {
-                    mWallPaper = new PolyDatabase();}}}
-         return mWallPaper;}
+         if (mInstance == null) { synchronized (PolyDatabase.class) { if (mInstance == null) {
+                    mInstance = new PolyDatabase();}}}
+         return mInstance;}
 
     /**
      * The constructor is public as well, and each call opens its own helper and connection.
@@ -52,7 +52,7 @@ public class PolyDatabase {
      */
     public synchronized void insertCorrectPath(String tableName, DbPathBean pathBean) {
         if (isOpen()) {
-            ContentValues values = buildCorrectPathVaue(pathBean);
+            ContentValues values = buildCorrectPathValue(pathBean);
             mDatabase.insert(tableName, null, values);
         }
     }
@@ -63,7 +63,7 @@ public class PolyDatabase {
      */
     public synchronized void insertAllPath(String tableName, DbPathBean pathBean) {
         if (isOpen()) {
-            ContentValues values = buildAllPathVaue(pathBean);
+            ContentValues values = buildAllPathValue(pathBean);
             mDatabase.insert(tableName, null, values);
         }
     }
@@ -74,7 +74,7 @@ public class PolyDatabase {
      */
     public synchronized void insertPoly(DbPolyBean polyBean) {
         if (isOpen()) {
-            ContentValues values = buildPolyVaue(polyBean);
+            ContentValues values = buildPolyValue(polyBean);
             mDatabase.insert(PolyArtDatabaseHelper.Table.PolyPicture.TABLE_NAME, null, values);
         }
     }
@@ -85,7 +85,7 @@ public class PolyDatabase {
     public void updatePoly(DbPolyBean polyBean) {
         if (isOpen()) {
             String[] arg = {String.valueOf(polyBean.getId()), String.valueOf(polyBean.getType())};
-            ContentValues values = buildPolyVaue(polyBean);
+            ContentValues values = buildPolyValue(polyBean);
             mDatabase.update(PolyArtDatabaseHelper.Table.PolyPicture.TABLE_NAME, values, PolyArtDatabaseHelper.Table.PolyPicture.ID + "=? and "
                     + PolyArtDatabaseHelper.Table.PolyPicture.TYPE + "=?", arg);
         }
@@ -124,7 +124,7 @@ public class PolyDatabase {
      * matches, or the connection is closed, the result is a bean with default values (0 and null),
      * never null.
      */
-    public synchronized DbPolyBean getPolyBeanByIDAndType(int id) {
+    public synchronized DbPolyBean getPolyBeanByID(int id) {
         DbPolyBean dbPolyBean = new DbPolyBean();
         if (isOpen()) {
             String sql = "SELECT * FROM %s WHERE %s=" + id;
@@ -245,7 +245,7 @@ public class PolyDatabase {
     /**
      * Keys must be the SvgData column names that getCorrectPathList reads back.
      */
-    private ContentValues buildCorrectPathVaue(DbPathBean pathBean) {
+    private ContentValues buildCorrectPathValue(DbPathBean pathBean) {
         ContentValues value = new ContentValues();
         value.put(PolyArtDatabaseHelper.Table.SvgData.PID, pathBean.getPid());
         value.put(PolyArtDatabaseHelper.Table.SvgData.Ptype, pathBean.getpType());
@@ -256,7 +256,7 @@ public class PolyDatabase {
     /**
      * Keys must be the AllSvgData column names that getAllPathList reads back.
      */
-    private ContentValues buildAllPathVaue(DbPathBean pathBean) {
+    private ContentValues buildAllPathValue(DbPathBean pathBean) {
         ContentValues value = new ContentValues();
         value.put(PolyArtDatabaseHelper.Table.AllSvgData.PID, pathBean.getPid());
         value.put(PolyArtDatabaseHelper.Table.AllSvgData.Ptype, pathBean.getpType());
@@ -271,7 +271,7 @@ public class PolyDatabase {
     /**
      * Includes id and type, so updatePoly writes the key columns back unchanged.
      */
-    private ContentValues buildPolyVaue(DbPolyBean polyBean) {
+    private ContentValues buildPolyValue(DbPolyBean polyBean) {
         ContentValues value = new ContentValues();
         value.put(PolyArtDatabaseHelper.Table.PolyPicture.ID, polyBean.getId());
         value.put(PolyArtDatabaseHelper.Table.PolyPicture.TYPE, polyBean.getType());

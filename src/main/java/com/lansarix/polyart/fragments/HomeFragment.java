@@ -40,7 +40,7 @@ import com.lansarix.polyart.bean.BgTypeMap;
 import com.lansarix.polyart.bean.EventBusDatePix;
 import com.lansarix.polyart.bean.PolyBean;
 import com.lansarix.polyart.iml.MyItemClickListener;
-import com.lansarix.utils.CustomGridayoutManager;
+import com.lansarix.utils.CustomGridLayoutManager;
 import com.lansarix.utils.SharedPreferencesUtil;
 import com.lansarix.vendutils.FriendVendController;
 import com.lansarix.vendutils.callback.PayPalCallBack;
@@ -92,16 +92,16 @@ public class HomeFragment extends BaseFragment implements MyItemClickListener, O
 
     private PolyArtAdapter mAdapter;
 
-    public CustomGridayoutManager mCustomGridayoutManager;
+    public CustomGridLayoutManager mCustomGridLayoutManager;
 
     /**
-     * svgURl, resourecId and bgStyle are parallel arrays read by the same index. The loop in
-     * initData runs to resourecId.length, so a shorter array throws
+     * svgUrl, resourceId and bgStyle are parallel arrays read by the same index. The loop in
+     * initData runs to resourceId.length, so a shorter array throws
      * ArrayIndexOutOfBoundsException.
      */
-    private String[] svgURl = {"apple.svg", "banana.svg", "bird6.svg", "deer2.svg", "dog.svg", "fish.svg", "hot.svg",
+    private String[] svgUrl = {"apple.svg", "banana.svg", "bird6.svg", "deer2.svg", "dog.svg", "fish.svg", "hot.svg",
             "mario.svg", "mushroom1.svg", "pokoman.svg"};
-    private int[] resourecId = {R.mipmap.apple, R.mipmap.banana, R.mipmap.bird6, R.mipmap.deer2, R.mipmap.dog,
+    private int[] resourceId = {R.mipmap.apple, R.mipmap.banana, R.mipmap.bird6, R.mipmap.deer2, R.mipmap.dog,
             R.mipmap.fish, R.mipmap.hot, R.mipmap.mario, R.mipmap.mushroom1, R.mipmap.pokoman};
     private int[] bgStyle = {1, 5, 10, 9, 3, 7, 1, 10, 6, 2};
 
@@ -142,10 +142,10 @@ public class HomeFragment extends BaseFragment implements MyItemClickListener, O
         swipeToLoadLayout.setOnLoadMoreListener(this);
 
         // Two columns.
-        mCustomGridayoutManager = new CustomGridayoutManager(mContext, 2);
+        mCustomGridLayoutManager = new CustomGridLayoutManager(mContext, 2);
         mAdapter = new PolyArtAdapter(0, mContext);
 
-        recyclerView.setLayoutManager(mCustomGridayoutManager);
+        recyclerView.setLayoutManager(mCustomGridLayoutManager);
         recyclerView.addItemDecoration(new SpacesItemDecoration(14));
         recyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(this);
@@ -190,13 +190,13 @@ public class HomeFragment extends BaseFragment implements MyItemClickListener, O
         // The first page request goes out with mMinId, which is still 0 here.
         ReqParamsJSONUtils.getmReqParamsInstance().setPolyJson(mMinId, httpflag, this);
 
-        int numLength = resourecId.length;
+        int numLength = resourceId.length;
 
         // Bundled local artworks get negative ids so they are always free
         for (int x = 0; x < numLength; x++) {
             PolyBean polySvgBean = new PolyBean();
-            polySvgBean.setLocalpreviewUrl(resourecId[x]);
-            polySvgBean.setSvgUrl(svgURl[x]);
+            polySvgBean.setLocalpreviewUrl(resourceId[x]);
+            polySvgBean.setSvgUrl(svgUrl[x]);
             polySvgBean.setType(0);
             polySvgBean.setBgStyle(bgStyle[x]);
             // x - 10 maps the ten bundled items to ids -10 through -1.
@@ -226,7 +226,7 @@ public class HomeFragment extends BaseFragment implements MyItemClickListener, O
     @Override
     public void OnItemClick(View v, int position) {
         mPosition = position;
-        PolyBean mPolySvgBean = mAdapter.getAdapterItemCates(position);
+        PolyBean mPolySvgBean = mAdapter.getAdapterItem(position);
 
         // Only positive ids can be paid. Bundled (negative) ids, and any item whose charges is not
         // 1, open straight away.
@@ -268,7 +268,7 @@ public class HomeFragment extends BaseFragment implements MyItemClickListener, O
     }
 
     @Override
-    public void onCencelLongClick() {
+    public void onCancelLongClick() {
     }
 
     private void loadNativeAd() {
@@ -338,8 +338,8 @@ public class HomeFragment extends BaseFragment implements MyItemClickListener, O
             if (isWatchHomeAd) {
                 // This unlock lookup passes type 0, while OnItemClick passes the item's own type.
                 // The editor opens only if the flag is now set.
-                if (SharedPreferencesUtil.getIsUnlock(mContext, mAdapter.getAdapterItemCates(mPosition).getId(), 0)) {
-                    goToEditActivity(mAdapter.getAdapterItemCates(mPosition));
+                if (SharedPreferencesUtil.getIsUnlock(mContext, mAdapter.getAdapterItem(mPosition).getId(), 0)) {
+                    goToEditActivity(mAdapter.getAdapterItem(mPosition));
                 }
             }
         }

@@ -23,7 +23,7 @@ import com.lansarix.polyart.db.PolyDatabase;
 import com.lansarix.polyart.iml.DeleteAndResetDialogListener;
 import com.lansarix.polyart.iml.DeleteAndResetListener;
 import com.lansarix.polyart.iml.MyItemClickListener;
-import com.lansarix.utils.CustomGridayoutManager;
+import com.lansarix.utils.CustomGridLayoutManager;
 import com.lansarix.utils.DialogUtils;
 import com.lansarix.view.DeleteAndResetDialog;
 
@@ -41,7 +41,7 @@ public class MyWorkFragment extends BaseFragment implements MyItemClickListener,
     RelativeLayout rl_mywork_bg;
 
     private PolyArtAdapter mAdapter;
-    public CustomGridayoutManager mCustomGridayoutManager;
+    public CustomGridLayoutManager mCustomGridLayoutManager;
     public Context mContext;
     private List<DbPolyBean> allPicture;
 
@@ -62,9 +62,9 @@ public class MyWorkFragment extends BaseFragment implements MyItemClickListener,
         //初始化 mAdapter
         mAdapter = new PolyArtAdapter(0, mContext);
         //初始化 mCustomLayoutManager
-        mCustomGridayoutManager = new CustomGridayoutManager(mContext, 2);
+        mCustomGridLayoutManager = new CustomGridLayoutManager(mContext, 2);
         // Two-column grid with 14 spacing between items.
-        recyclerView.setLayoutManager(mCustomGridayoutManager);
+        recyclerView.setLayoutManager(mCustomGridLayoutManager);
         RecyclerView.ItemDecoration itemDecoration = new SpacesItemDecoration(14);
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setAdapter(mAdapter);
@@ -112,13 +112,13 @@ public class MyWorkFragment extends BaseFragment implements MyItemClickListener,
         //进入到作品列表中，打开具体的图片
         Log.e("break", "on ItemClick");
         // Copies only the fields EditActivity needs from the stored row into a PolyBean.
-        DbPolyBean itemCates = mAdapter.getAdapterItemCatesLocal(position);
+        DbPolyBean item = mAdapter.getAdapterItemLocal(position);
         PolyBean mPolyBean = new PolyBean();
-        mPolyBean.setId(itemCates.getId());
-        mPolyBean.setBgStyle(itemCates.getBgId());
-        mPolyBean.setSvgUrl(itemCates.getSvgUrl());
-        mPolyBean.setPreviewUrl(itemCates.getPreviewUrl());
-        mPolyBean.setType(itemCates.getType());
+        mPolyBean.setId(item.getId());
+        mPolyBean.setBgStyle(item.getBgId());
+        mPolyBean.setSvgUrl(item.getSvgUrl());
+        mPolyBean.setPreviewUrl(item.getPreviewUrl());
+        mPolyBean.setType(item.getType());
         goToEditActivity(mPolyBean);
     }
 
@@ -135,7 +135,7 @@ public class MyWorkFragment extends BaseFragment implements MyItemClickListener,
     }
 
     @Override
-    public void onCencelLongClick() {
+    public void onCancelLongClick() {
 
     }
 
@@ -200,7 +200,7 @@ public class MyWorkFragment extends BaseFragment implements MyItemClickListener,
 
             // The row is read after the reset call, so the background and URLs come from the row
             // as it is now. If no row is found here, the getters below throw.
-            DbPolyBean dbPolyBeanByID = PolyDatabase.getmDatabase().getPolyBeanByIDAndType(pixelId);
+            DbPolyBean dbPolyBeanByID = PolyDatabase.getmDatabase().getPolyBeanByID(pixelId);
             DbPolyBean dbPolyBean = new DbPolyBean();
             dbPolyBean.setId(pixelId);
             dbPolyBean.setType(0);

@@ -11,5 +11,5 @@ public interface MyItemClickListener{
 	 * @param position
 	 */
 	void OnItemClick(View view, int position);
-	void onCencelLongClick();
+	void onCancelLongClick();
 }

@@ -6,8 +6,8 @@ import android.support.v7.widget.GridLayoutManager;
 /**
  * The grid of the Home and My Works tabs.
  */
-public class CustomGridayoutManager extends GridLayoutManager {
-    public CustomGridayoutManager(Context context, int spanCount) {
+public class CustomGridLayoutManager extends GridLayoutManager {
+    public CustomGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
     }
 }
