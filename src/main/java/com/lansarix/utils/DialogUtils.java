@@ -249,7 +249,7 @@ public class DialogUtils {
             public void onClick(View v) {
                 // The listener runs while the dialog is still showing. The dialog closes after it
                 // returns.
-                listener.onDeleteAndResetShow1(pixelId, page, isDelete);
+                listener.onDeleteAndResetConfirm(pixelId, page, isDelete);
                 if (lDialog != null) {
                     lDialog.dismiss();
                 }

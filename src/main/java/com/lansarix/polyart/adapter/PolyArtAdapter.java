@@ -122,7 +122,7 @@ public class PolyArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         notifyDataSetChanged();
     }
 
-    public void setOnRefreshItemPixelData(int position, String imageUrl, int complete) {
+    public void setOnRefreshItemPixelData(int position, String imageUrl, int id) {
 
         // A position at or beyond the list size is ignored.
         if (mDatas.size() > position) {
@@ -274,7 +274,7 @@ public class PolyArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // Reloaded on every bind, which also replaces the list that
                 // getAdapterItemLocal and the more button read.
                 allPicture = PolyDatabase.getmDatabase().getAllPicture();
-                boolean isEidited = false;
+                boolean isEdited = false;
                 if (allPicture != null && allPicture.size() > 0) {
                     for (int i = 0; i < allPicture.size(); i++) {
                         if (mDatas.get(position).getId() == allPicture.get(i).getId()) {
@@ -305,13 +305,13 @@ public class PolyArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     GlideLoaderManager.getLoaderInstance().setWebsitePhoto(mContext, holder.itemPolyView, mDatas.get(position).getPreviewUrl(), 300, false);
                                 }
                             }
-                            isEidited = true;
+                            isEdited = true;
                             // Only the first record with a matching id is used.
                             break;
                         }
                     }
                 }
-                if (!isEidited) {
+                if (!isEdited) {
                     holder.iv_mypoly_finish.setVisibility(View.GONE);
                     if (mDatas.get(position).getId() < 0) {
                         holder.iv_home_unlock.setVisibility(View.GONE);

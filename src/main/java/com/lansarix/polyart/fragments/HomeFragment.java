@@ -325,10 +325,10 @@ public class HomeFragment extends BaseFragment implements MyItemClickListener, O
         ReqParamsJSONUtils.getmReqParamsInstance().setPolyJson(mMinId, httpflag, this);
     }
 
-    public void setChangeClickPhoto(String url, int charges) {
+    public void setChangeClickPhoto(String url, int id) {
         if (mAdapter != null) {
-            // Rewrites the item at mPosition with the returned url and charge flag.
-            mAdapter.setOnRefreshItemPixelData(mPosition, url, charges);
+            // Redraws the item at mPosition, the one last opened, so it shows the returned picture.
+            mAdapter.setOnRefreshItemPixelData(mPosition, url, id);
         }
     }
 

@@ -180,7 +180,7 @@ public class MyWorkFragment extends BaseFragment implements MyItemClickListener,
     }
 
     @Override
-    public void onDeleteAndResetShow1(int pixelId, int uid, boolean isDelete) {
+    public void onDeleteAndResetConfirm(int pixelId, int uid, boolean isDelete) {
         // isDelete true removes the work; false resets it to an unstarted state.
         if (isDelete) {
             PolyDatabase.getmDatabase().onDeleteMyWorkPoly(pixelId,0);

@@ -4,7 +4,7 @@ import com.lansarix.polyart.bean.ImageAttr;
 
 /**
  * Callbacks for the delete and reset flow. The confirm button in
- * DialogUtils.setDeleteAndResetDialog calls onDeleteAndResetShow1.
+ * DialogUtils.setDeleteAndResetDialog calls onDeleteAndResetConfirm.
  */
 public interface DeleteAndResetListener {
 
@@ -12,5 +12,5 @@ public interface DeleteAndResetListener {
 
     void onDeleteAndResetShow(int pixelId, int uid, boolean isDelete);
 
-    void onDeleteAndResetShow1(int pixelId, int uid, boolean isDelete);
+    void onDeleteAndResetConfirm(int pixelId, int uid, boolean isDelete);
 }

@@ -7,5 +7,5 @@ import com.lansarix.polyart.bean.PolyBean;
  */
 public interface PolyCompletedListener {
     void completed(PolyBean polyBean);
-    void noBlock(Boolean isCompleted, Boolean isAllCompleted);
+    void noBlock(Boolean isComplete, Boolean hasBlock);
 }

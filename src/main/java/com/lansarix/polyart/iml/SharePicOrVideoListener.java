@@ -5,5 +5,5 @@ package com.lansarix.polyart.iml;
  */
 public interface SharePicOrVideoListener {
 
-    void onClickPicOrVideo(boolean isShare);
+    void onClickPicOrVideo(boolean isPic);
 }
