@@ -586,8 +586,6 @@ if(breatheAnimator!=null){
     private void drawBasePath(Canvas pCanvas) {
         Log.e("svgbenlist","drawBasePath svgbenlist"+"="+svgBeanList.size());
         for(int i =0;i<xPaths.length;i++){
-            if(mapColor != -1&& xPaints[i].getColor() == DEFAULT_COLOR){
-            }
             if(correctSvgBeanList!=null && correctSvgBeanList.size() > 0
                     && correctSvgBeanList.contains(svgBeanList.get(i))) {
                 pCanvas.drawPath(xPaths[i], colorBlockPaints[i]);
