@@ -137,7 +137,7 @@ public class ShareSvgAnimView  extends View {
         dm = getResources().getDisplayMetrics();
     }
 
-    public void setPixelAnimCates(List<SvgBean> cates, PolyBean polyBean, PolySvgBean polySvgBean) {
+    public void setPixelAnimCates(List<SvgBean> correctList, PolyBean polyBean, PolySvgBean polySvgBean) {
         Log.e("onsize", "setPixelAnimCates");
         try {
             // A negative ID means the SVG is read from assets, and the polySvgBean argument is
@@ -147,7 +147,7 @@ public class ShareSvgAnimView  extends View {
                 polySvgBean = XmlUtils.pull2xml(getContext().getResources().getAssets().open(polyBean.getSvgUrl()));
             }
             svgBeanList = polySvgBean.getSvgBeanList();
-            correctBeanList = cates;
+            correctBeanList = correctList;
             for (int i = 0; i < svgBeanList.size(); i++) {
                 //重新分配序号
                 svgBeanList.get(i).setBlockId(i);

@@ -37,7 +37,7 @@ import com.lansarix.polyart.acitivity.PremiumActivity;
 import com.lansarix.polyart.adapter.PolyArtAdapter;
 import com.lansarix.polyart.adapter.SpacesItemDecoration;
 import com.lansarix.polyart.bean.BgTypeMap;
-import com.lansarix.polyart.bean.EventBusDatePix;
+import com.lansarix.polyart.bean.EventBusDataPix;
 import com.lansarix.polyart.bean.PolyBean;
 import com.lansarix.polyart.iml.MyItemClickListener;
 import com.lansarix.utils.CustomGridLayoutManager;
@@ -315,7 +315,7 @@ public class HomeFragment extends BaseFragment implements MyItemClickListener, O
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDiamondRefresh(EventBusDatePix eventBusDatePix) {
+    public void onDiamondRefresh(EventBusDataPix eventBusDataPix) {
 
     }
 
