@@ -49,7 +49,6 @@ public class PolyView extends View  implements View.OnTouchListener,ScaleGesture
     private Context mContext;
     private ScaleGestureDetector mScaleGestureDetector;
     private PointF[] mPointFs=new PointF[4];
-    private final static int DEFAULT_COLOR= Color.rgb(34,34,34);
     private final static int DEFAULT_SELECTED_COLOR= Color.rgb(0,255,255);
     private Paint[] xPaints = null;
     private Paint[] colorBlockPaints = null;
